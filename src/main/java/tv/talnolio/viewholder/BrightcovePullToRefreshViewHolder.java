@@ -1,0 +1,26 @@
+package tv.talnolio.viewholder;
+
+import android.view.View;
+
+import tv.talnolio.view.RefreshableListView;
+import tv.talnolio.view.RotatingLoadingView;
+
+/**
+ * Binds the same three views as PullToRefreshViewHolder, but from different ids, so it needs its
+ * own layout.
+ */
+public class BrightcovePullToRefreshViewHolder extends AbstractPullToRefreshViewHolder {
+
+    public BrightcovePullToRefreshViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void initViews(View view) {
+        // The casts fail at runtime if the layout puts another view type under these ids.
+        listView = (RefreshableListView) view.findViewById(2131624210);
+        emptyView = view.findViewById(2131624212);
+        loadingView = (RotatingLoadingView) view.findViewById(2131624213);
+    }
+
+}
