@@ -17,11 +17,11 @@ public class AbstractPinoyHenyoGameActivity$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, AbstractPinoyHenyoGameActivity target, Object source)
     {
-        target.pinoyHenyoMarqueeText = ((PinoyHenyoMarqueeText)finder.a(source, 2131624154, "field 'mPinoyHenyoMarqueeText'"));
-        target.marqueeTextView = ((MarqueeTextView)finder.a(source, 2131623945, "field 'mMarqueeTextView'"));
-        target.messageListView = ((ListView)finder.a(source, 2131624152, "field 'mMessageListView'"));
-        target.tagaTanongLayout = ((LinearLayout)finder.a(source, 2131624155, "field 'mTagaTanongLayout'"));
-        target.tagaSagotLayout = ((FrameLayout)finder.a(source, 2131624159, "field 'mTagaSagotLayout'"));
+        target.pinoyHenyoMarqueeText = ((PinoyHenyoMarqueeText)finder.findRequiredView(source, 2131624154, "field 'mPinoyHenyoMarqueeText'"));
+        target.marqueeTextView = ((MarqueeTextView)finder.findRequiredView(source, 2131623945, "field 'mMarqueeTextView'"));
+        target.messageListView = ((ListView)finder.findRequiredView(source, 2131624152, "field 'mMessageListView'"));
+        target.tagaTanongLayout = ((LinearLayout)finder.findRequiredView(source, 2131624155, "field 'mTagaTanongLayout'"));
+        target.tagaSagotLayout = ((FrameLayout)finder.findRequiredView(source, 2131624159, "field 'mTagaSagotLayout'"));
     }
     
     /**

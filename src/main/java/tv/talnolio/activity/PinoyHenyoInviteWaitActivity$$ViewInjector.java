@@ -14,14 +14,14 @@ public class PinoyHenyoInviteWaitActivity$$ViewInjector
 {
     public static void inject(butterknife.ButterKnife.Finder finder, final PinoyHenyoInviteWaitActivity activity, Object source)
     {
-        activity.inviteAlertView = ((PinoyHenyoAlertView)finder.a(source, 2131624167, "field 'mInviteAlertView'"));
-        activity.inviteTopImageView = ((CircularNetworkImageView)finder.a(source, 2131623955, "field 'mInviteTopImageView'"));
-        activity.countdownTextView = ((TextView)finder.a(source, 2131623956, "field 'mCountdownTextView'"));
-        activity.cancelButton = ((Button)finder.a(source, 2131623954, "field 'mCancelButton'"));
-        activity.declineAlertView = ((PinoyHenyoAlertView)finder.a(source, 2131624168, "field 'mDeclineAlertView'"));
-        activity.declineTopImageView = ((CircularNetworkImageView)finder.a(source, 2131623953, "field 'mDeclineTopImageView'"));
-        activity.closeButton = ((Button)finder.a(source, 2131623952, "field 'mCloseButton'"));
-        activity.quickTipTextView = ((TextView)finder.a(source, 2131624169, "field 'mQuickTipTextView'"));
+        activity.inviteAlertView = ((PinoyHenyoAlertView)finder.findRequiredView(source, 2131624167, "field 'mInviteAlertView'"));
+        activity.inviteTopImageView = ((CircularNetworkImageView)finder.findRequiredView(source, 2131623955, "field 'mInviteTopImageView'"));
+        activity.countdownTextView = ((TextView)finder.findRequiredView(source, 2131623956, "field 'mCountdownTextView'"));
+        activity.cancelButton = ((Button)finder.findRequiredView(source, 2131623954, "field 'mCancelButton'"));
+        activity.declineAlertView = ((PinoyHenyoAlertView)finder.findRequiredView(source, 2131624168, "field 'mDeclineAlertView'"));
+        activity.declineTopImageView = ((CircularNetworkImageView)finder.findRequiredView(source, 2131623953, "field 'mDeclineTopImageView'"));
+        activity.closeButton = ((Button)finder.findRequiredView(source, 2131623952, "field 'mCloseButton'"));
+        activity.quickTipTextView = ((TextView)finder.findRequiredView(source, 2131624169, "field 'mQuickTipTextView'"));
     }
 
     /**

@@ -71,7 +71,7 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
         super.onCreate(savedInstanceState);
         int layoutResID = R.layout.activity_pinoyhenyo_invite_wait;
         setContentView(layoutResID);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         gameMode = PinoyHenyoGameMode.PLAY_WITH_FRIEND;
 

@@ -13,13 +13,13 @@ public class PinoyHenyoJoiningActivity$$ViewInjector
 {
     public static void inject(butterknife.ButterKnife.Finder finder, final PinoyHenyoJoiningActivity activity, Object source)
     {
-        activity.timerAlertView = ((PinoyHenyoAlertView)finder.a(source, 2131624170, "field 'mTimerAlertView'"));
-        activity.countdownTextView = ((TextView)finder.a(source, 2131623960, "field 'mCountdownTextView'"));
-        activity.cancelButton = ((Button)finder.a(source, 2131623959, "field 'mCancelButton'"));
-        activity.retryAlertView = ((PinoyHenyoAlertView)finder.a(source, 2131624171, "field 'mRetryAlertView'"));
-        activity.mainMenuButton = ((Button)finder.a(source, 2131623957, "field 'mMainMenuButton'"));
-        activity.retryButton = ((Button)finder.a(source, 2131623958, "field 'mRetryButton'"));
-        activity.quickTipTextView = ((TextView)finder.a(source, 2131624172, "field 'mQuickTipTextView'"));
+        activity.timerAlertView = ((PinoyHenyoAlertView)finder.findRequiredView(source, 2131624170, "field 'mTimerAlertView'"));
+        activity.countdownTextView = ((TextView)finder.findRequiredView(source, 2131623960, "field 'mCountdownTextView'"));
+        activity.cancelButton = ((Button)finder.findRequiredView(source, 2131623959, "field 'mCancelButton'"));
+        activity.retryAlertView = ((PinoyHenyoAlertView)finder.findRequiredView(source, 2131624171, "field 'mRetryAlertView'"));
+        activity.mainMenuButton = ((Button)finder.findRequiredView(source, 2131623957, "field 'mMainMenuButton'"));
+        activity.retryButton = ((Button)finder.findRequiredView(source, 2131623958, "field 'mRetryButton'"));
+        activity.quickTipTextView = ((TextView)finder.findRequiredView(source, 2131624172, "field 'mQuickTipTextView'"));
     }
 
     /**

@@ -82,7 +82,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
         super.onCreate(savedInstanceState);
         int layoutResID = R.layout.activity_pinoyhenyo_joining;
         setContentView(layoutResID);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         gameMode = PinoyHenyoGameMode.QUICK_PLAY;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import tv.talnolio.view.ShakingImageViewTriggerButton;
 
@@ -16,7 +16,7 @@ public class PinoyHenyoTagaSagotActivity$$ViewInjector {
    * findRequiredView throws if an ID is missing from the layout, so every field set here is
    * non-null after injection.
    */
-  public static void inject(ButterKnife$Finder finder, final PinoyHenyoTagaSagotActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final PinoyHenyoTagaSagotActivity target, Object source) {
     AbstractPinoyHenyoGameActivity$$ViewInjector.inject(finder, target, source);
 
     View view;

@@ -16,27 +16,27 @@ public class PinoyHenyoTagaTanongActivity$$ViewInjector {
     View view;
     // The string names the field when the view cannot be found. Each cast below must match the
     // view type in the layout, or injection throws ClassCastException.
-    view = finder.a(source, R.id.tagatanong_edittext, "field 'mTagaTanongEditText'");
+    view = finder.findRequiredView(source, R.id.tagatanong_edittext, "field 'mTagaTanongEditText'");
     target.tagaTanongEditText = (EditText) view;
-    view = finder.a(source, R.id.tagatanong_send_button, "field 'mTagaTanongSendButton'");
+    view = finder.findRequiredView(source, R.id.tagatanong_send_button, "field 'mTagaTanongSendButton'");
     target.tagaTanongSendButton = (ImageButton) view;
-    view = finder.a(source, R.id.category_button, "field 'mCategoryButton'");
+    view = finder.findRequiredView(source, R.id.category_button, "field 'mCategoryButton'");
     target.categoryButton = (ImageButton) view;
-    view = finder.a(source, R.id.category_round_filler, "field 'mCategoryRoundFiller'");
+    view = finder.findRequiredView(source, R.id.category_round_filler, "field 'mCategoryRoundFiller'");
     target.categoryRoundFiller = view;
-    view = finder.a(source, R.id.category_dialog, "field 'mCategoryDialog'");
+    view = finder.findRequiredView(source, R.id.category_dialog, "field 'mCategoryDialog'");
     target.categoryDialog = view;
-    view = finder.a(source, R.id.button_bagay, "field 'mButtonBagay'");
+    view = finder.findRequiredView(source, R.id.button_bagay, "field 'mButtonBagay'");
     target.buttonBagay = (ImageButton) view;
-    view = finder.a(source, R.id.button_close, "field 'mButtonClose'");
+    view = finder.findRequiredView(source, R.id.button_close, "field 'mButtonClose'");
     target.buttonClose = (ImageButton) view;
-    view = finder.a(source, R.id.button_hayop, "field 'mButtonHayop'");
+    view = finder.findRequiredView(source, R.id.button_hayop, "field 'mButtonHayop'");
     target.buttonHayop = (ImageButton) view;
-    view = finder.a(source, R.id.button_lugar, "field 'mButtonLugar'");
+    view = finder.findRequiredView(source, R.id.button_lugar, "field 'mButtonLugar'");
     target.buttonLugar = (ImageButton) view;
-    view = finder.a(source, R.id.button_pagkain, "field 'mButtonPagkain'");
+    view = finder.findRequiredView(source, R.id.button_pagkain, "field 'mButtonPagkain'");
     target.buttonPagkain = (ImageButton) view;
-    view = finder.a(source, R.id.button_tao, "field 'mButtonTao'");
+    view = finder.findRequiredView(source, R.id.button_tao, "field 'mButtonTao'");
     target.buttonTao = (ImageButton) view;
   }
 

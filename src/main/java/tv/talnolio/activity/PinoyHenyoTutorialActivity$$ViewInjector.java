@@ -17,11 +17,11 @@ public class PinoyHenyoTutorialActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final PinoyHenyoTutorialActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.tutorial_pager_indicator, "field 'mTutorialPagerIndicator'");
+    view = finder.findRequiredView(source, R.id.tutorial_pager_indicator, "field 'mTutorialPagerIndicator'");
     target.tutorialPagerIndicator = (CirclePageIndicator) view;
-    view = finder.a(source, R.id.tutorial_view_pager, "field 'mTutorialViewPager'");
+    view = finder.findRequiredView(source, R.id.tutorial_view_pager, "field 'mTutorialViewPager'");
     target.tutorialViewPager = (ViewPager) view;
-    view = finder.a(source, R.id.tutorial_button_close, "field 'mCloseButton'");
+    view = finder.findRequiredView(source, R.id.tutorial_button_close, "field 'mCloseButton'");
     target.closeButton = (ImageView) view;
   }
 

@@ -28,7 +28,7 @@ public class PinoyHenyoTutorialActivity extends AbstractAppCompatActivity implem
         setContentView(R.layout.activity_tutorial);
 
         // Binding has to follow setContentView so the views exist when the fields are filled.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // The number of pages follows TutorialItemFragment.PAGES. The adapter only receives the
         // count.

@@ -120,7 +120,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
         // Views are bound right after the layout is set, so every field below is used only after
         // this point.
         setContentView(2130903112);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         actionBarTimerView.setVisibility(View.GONE);
         actionBarScoreView.setVisibility(View.GONE);
         actionBarPassView.setVisibility(View.GONE);

@@ -132,9 +132,9 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
 
         setSupportActionBar(toolbar);
 
-        if (b().a() != null) {
-            b().a();
-            b().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         fragmentManager = getSupportFragmentManager();
@@ -223,11 +223,13 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         drawerToggle = new ActionBarDrawerToggle(
                 this, /* Host activity */
                 drawerLayout, /* DrawerLayout object */
-                toolbar /* Toolbar object */
+                toolbar, /* Toolbar object */
+                R.string.drawer_open,
+                R.string.drawer_close
         );
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.closeDrawer(drawerNavigationView);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         usernameText.setOnClickListener(this);
         signInButton.setOnClickListener(this);
@@ -321,7 +323,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     public final void setToolbarTitle(String title) {
@@ -380,7 +382,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home toggles the drawer, and the item is still passed to super.
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         switch (item.getItemId()) {
             case android.R.id.home:

@@ -11,7 +11,7 @@ public class SurpriseWebLoginActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final tv.talnolio.activity.SurpriseWebLoginActivity target, Object source) {
     View view;
-    view = finder.a(source, 2131624150, "field 'mFragmentHolderLayout'");
+    view = finder.findRequiredView(source, 2131624150, "field 'mFragmentHolderLayout'");
     target.fragmentHolderLayout = (android.widget.FrameLayout) view;
   }
 

@@ -25,7 +25,7 @@ public class SettingsFragment$$ViewInjector
 	public static void inject(final butterknife.ButterKnife.Finder finder, final SettingsFragment target, Object source)
 	{
 		android.view.View mAboutTextView;
-		mAboutTextView = finder.a(source, R.id.surprise_settings_fragment_textview_about, "field 'mAboutTextView' and method 'onAboutClicked'");
+		mAboutTextView = finder.findRequiredView(source, R.id.surprise_settings_fragment_textview_about, "field 'mAboutTextView' and method 'onAboutClicked'");
 		target.aboutTextView = (RobotoTextView) mAboutTextView;
 		mAboutTextView.setOnClickListener(new View.OnClickListener()
 		{
@@ -37,7 +37,7 @@ public class SettingsFragment$$ViewInjector
 		});
 
 		android.view.View mContactUsTextView;
-		mContactUsTextView = finder.a(source, R.id.surprise_settings_fragment_textview_contact_us, "field 'mContactUsTextView' and method 'onContactUsClicked'");
+		mContactUsTextView = finder.findRequiredView(source, R.id.surprise_settings_fragment_textview_contact_us, "field 'mContactUsTextView' and method 'onContactUsClicked'");
 		target.contactUsTextView = (RobotoTextView) mContactUsTextView;
 		mContactUsTextView.setOnClickListener(new View.OnClickListener()
 		{
@@ -73,7 +73,7 @@ public class SettingsFragment$$ViewInjector
 		});
 
 		android.view.View mSettingsTextView;
-		mSettingsTextView = finder.a(source, R.id.surprise_settings_fragment_textview_settings, "field 'mSettingsTextView' and method 'onAccountSettingClicked'");
+		mSettingsTextView = finder.findRequiredView(source, R.id.surprise_settings_fragment_textview_settings, "field 'mSettingsTextView' and method 'onAccountSettingClicked'");
 		target.settingsTextView = (RobotoTextView) mSettingsTextView;
 		mSettingsTextView.setOnClickListener(new View.OnClickListener()
 		{

@@ -11,8 +11,8 @@ public class SnsCommentPageFragment$$ViewInjector
 	 */
 	public static void inject(butterknife.ButterKnife.Finder finder, SnsCommentPageFragment target, Object source)
 	{
-		target.commentBox = (SnsCommentBox) finder.a(source, R.id.surprise_comment_page_fragment_sns_comment_box, "field 'mSnsCommentBox'");
-		target.commentsListView = (RefreshableListView) finder.a(source, R.id.surprise_comment_page_fragment_comments_listview, "field 'mCommentsRefreshableListView'");
+		target.commentBox = (SnsCommentBox) finder.findRequiredView(source, R.id.surprise_comment_page_fragment_sns_comment_box, "field 'mSnsCommentBox'");
+		target.commentsListView = (RefreshableListView) finder.findRequiredView(source, R.id.surprise_comment_page_fragment_comments_listview, "field 'mCommentsRefreshableListView'");
 	}
 
 	/**

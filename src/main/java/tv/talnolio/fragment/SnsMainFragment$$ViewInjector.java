@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 public class SnsMainFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final tv.talnolio.fragment.SnsMainFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131624242, "field 'mSnsTabs'");
+    view = finder.findRequiredView(source, 2131624242, "field 'mSnsTabs'");
     target.snsTabs = view;
-    view = finder.a(source, 2131624421, "field 'mTabsRadioGroup'");
+    view = finder.findRequiredView(source, 2131624421, "field 'mTabsRadioGroup'");
     target.tabsRadioGroup = (android.widget.RadioGroup) view;
   }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public class SnsReplyToTweetFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final tv.talnolio.fragment.SnsReplyToTweetFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131624243, "field 'mSnsCommentBox'");
+    view = finder.findRequiredView(source, 2131624243, "field 'mSnsCommentBox'");
     target.commentBox = (tv.talnolio.view.SnsCommentBox) view;
   }
 

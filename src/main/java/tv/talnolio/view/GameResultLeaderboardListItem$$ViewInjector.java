@@ -8,11 +8,11 @@ import tv.talnolio.R;
  */
 public class GameResultLeaderboardListItem$$ViewInjector {
   public static void inject(final butterknife.ButterKnife.Finder finder, final tv.talnolio.view.GameResultLeaderboardListItem target, Object source) {
-    target.mHighlightedBackground = (android.widget.FrameLayout) finder.a(source, R.id.highlighted_background, "field 'mHighlightedBackground'");
-    target.mRegularBackground = finder.a(source, R.id.regular_background, "field 'mRegularBackground'");
-    target.mRankingTextView = (android.widget.TextView) finder.a(source, R.id.ranking, "field 'mRankingTextView'");
-    target.mPlayerNameTextView = (android.widget.TextView) finder.a(source, R.id.player_name, "field 'mPlayerNameTextView'");
-    target.mScoreTextView = (android.widget.TextView) finder.a(source, R.id.score, "field 'mScoreTextView'");
+    target.mHighlightedBackground = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.highlighted_background, "field 'mHighlightedBackground'");
+    target.mRegularBackground = finder.findRequiredView(source, R.id.regular_background, "field 'mRegularBackground'");
+    target.mRankingTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.ranking, "field 'mRankingTextView'");
+    target.mPlayerNameTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.player_name, "field 'mPlayerNameTextView'");
+    target.mScoreTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.score, "field 'mScoreTextView'");
   }
 
   /**

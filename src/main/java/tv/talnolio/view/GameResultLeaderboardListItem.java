@@ -62,7 +62,7 @@ public class GameResultLeaderboardListItem extends RelativeLayout {
 
     private void initializeViews() {
         inflate(mContext, R.layout.view_game_result_leaderboard_list_item, this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     /**

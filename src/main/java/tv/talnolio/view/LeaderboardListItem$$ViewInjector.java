@@ -8,11 +8,11 @@ import tv.talnolio.R;
  */
 public class LeaderboardListItem$$ViewInjector {
   public static void inject(final butterknife.ButterKnife.Finder finder, final tv.talnolio.view.LeaderboardListItem target, Object source) {
-    target.mContainerLayout = (android.widget.RelativeLayout) finder.a(source, R.id.container, "field 'mContainerLayout'");
-    target.mProfilePictureImageView = (com.android.volley.toolbox.NetworkImageView) finder.a(source, R.id.profile_picture, "field 'mProfilePictureImageView'");
-    target.mRankingTextView = (android.widget.TextView) finder.a(source, R.id.ranking, "field 'mRankingTextView'");
-    target.mPlayerNameTextView = (android.widget.TextView) finder.a(source, R.id.player_name, "field 'mPlayerNameTextView'");
-    target.mScoreTextView = (android.widget.TextView) finder.a(source, R.id.score, "field 'mScoreTextView'");
+    target.mContainerLayout = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.container, "field 'mContainerLayout'");
+    target.mProfilePictureImageView = (com.android.volley.toolbox.NetworkImageView) finder.findRequiredView(source, R.id.profile_picture, "field 'mProfilePictureImageView'");
+    target.mRankingTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.ranking, "field 'mRankingTextView'");
+    target.mPlayerNameTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.player_name, "field 'mPlayerNameTextView'");
+    target.mScoreTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.score, "field 'mScoreTextView'");
   }
 
   /**

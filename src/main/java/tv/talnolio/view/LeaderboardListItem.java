@@ -71,7 +71,7 @@ public class LeaderboardListItem extends RelativeLayout {
 
     private void initializeViews() {
         inflate(mContext, R.layout.view_leaderboard_list_item, this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     /**

@@ -8,13 +8,13 @@ import tv.talnolio.R;
  */
 public class OptionsQuitDialog$$ViewInjector {
   public static void inject(final butterknife.ButterKnife.Finder finder, final tv.talnolio.view.OptionsQuitDialog target, Object source) {
-    target.mOptionsPage = finder.a(source, R.id.options, "field 'mOptionsPage'");
-    target.mQuitPage = finder.a(source, R.id.quit, "field 'mQuitPage'");
-    target.mMainMenuButton = (android.widget.Button) finder.a(source, R.id.main_menu_button, "field 'mMainMenuButton'");
-    target.mNewGameButton = (android.widget.Button) finder.a(source, R.id.new_game_button, "field 'mNewGameButton'");
-    target.mResumeGameButton = (android.widget.Button) finder.a(source, R.id.resume_game_button, "field 'mResumeGameButton'");
-    target.mYesButton = (android.widget.Button) finder.a(source, R.id.yes_button, "field 'mYesButton'");
-    target.mNoButton = (android.widget.Button) finder.a(source, R.id.no_button, "field 'mNoButton'");
+    target.mOptionsPage = finder.findRequiredView(source, R.id.options, "field 'mOptionsPage'");
+    target.mQuitPage = finder.findRequiredView(source, R.id.quit, "field 'mQuitPage'");
+    target.mMainMenuButton = (android.widget.Button) finder.findRequiredView(source, R.id.main_menu_button, "field 'mMainMenuButton'");
+    target.mNewGameButton = (android.widget.Button) finder.findRequiredView(source, R.id.new_game_button, "field 'mNewGameButton'");
+    target.mResumeGameButton = (android.widget.Button) finder.findRequiredView(source, R.id.resume_game_button, "field 'mResumeGameButton'");
+    target.mYesButton = (android.widget.Button) finder.findRequiredView(source, R.id.yes_button, "field 'mYesButton'");
+    target.mNoButton = (android.widget.Button) finder.findRequiredView(source, R.id.no_button, "field 'mNoButton'");
   }
 
   /**

@@ -72,7 +72,7 @@ public class OptionsQuitDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Fields must be bound here, before initializePages and initializeButtons read them.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         initializePages();
         initializeButtons();

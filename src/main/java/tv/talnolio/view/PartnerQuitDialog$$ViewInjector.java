@@ -14,9 +14,9 @@ public class PartnerQuitDialog$$ViewInjector {
      */
     public static void inject(final Finder finder, final PartnerQuitDialog target,
             final Object source) {
-        target.mMainMenuButton = (Button) finder.a(source, 2131623967, "field 'mMainMenuButton'");
-        target.mNewGameButton = (Button) finder.a(source, 2131623968, "field 'mNewGameButton'");
-        target.mReportAbuseTextView = (TextView) finder.a(source, 2131624396, "field 'mReportAbuseTextView'");
+        target.mMainMenuButton = (Button) finder.findRequiredView(source, 2131623967, "field 'mMainMenuButton'");
+        target.mNewGameButton = (Button) finder.findRequiredView(source, 2131623968, "field 'mNewGameButton'");
+        target.mReportAbuseTextView = (TextView) finder.findRequiredView(source, 2131624396, "field 'mReportAbuseTextView'");
     }
 
     /**

@@ -15,12 +15,12 @@ import tv.talnolio.R;
  */
 public class SnsYoutubeListItem$$ViewInjector {
   public static void inject(Finder finder, SnsYoutubeListItem target, Object source) {
-    target.mThumbnailImageView = (NetworkImageView) finder.a(source, 2131624305, "field 'mThumbnailImageView'");
-    target.mTitleTextView = (TextView) finder.a(source, 2131624306, "field 'mTitleTextView'");
-    target.mUploadTimeLayout = (LinearLayout) finder.a(source, R.id.upload_time_layout, "field 'mUploadTimeLayout'");
-    target.mUploadedTimeTextView = (TextView) finder.a(source, 2131624308, "field 'mUploadedTimeTextView'");
-    target.mViewsLayout = (LinearLayout) finder.a(source, R.id.views_layout, "field 'mViewsLayout'");
-    target.mViewsTextView = (TextView) finder.a(source, 2131624310, "field 'mViewsTextView'");
+    target.mThumbnailImageView = (NetworkImageView) finder.findRequiredView(source, 2131624305, "field 'mThumbnailImageView'");
+    target.mTitleTextView = (TextView) finder.findRequiredView(source, 2131624306, "field 'mTitleTextView'");
+    target.mUploadTimeLayout = (LinearLayout) finder.findRequiredView(source, R.id.upload_time_layout, "field 'mUploadTimeLayout'");
+    target.mUploadedTimeTextView = (TextView) finder.findRequiredView(source, 2131624308, "field 'mUploadedTimeTextView'");
+    target.mViewsLayout = (LinearLayout) finder.findRequiredView(source, R.id.views_layout, "field 'mViewsLayout'");
+    target.mViewsTextView = (TextView) finder.findRequiredView(source, 2131624310, "field 'mViewsTextView'");
   }
 
   /**

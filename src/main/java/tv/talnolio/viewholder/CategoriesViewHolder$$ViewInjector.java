@@ -12,10 +12,10 @@ import tv.talnolio.view.RoundedCornersImageView;
 public class CategoriesViewHolder$$ViewInjector {
   public static void inject(Finder finder, CategoriesViewHolder target, Object source) {
     // The view types cast here must match the types in the row layout.
-    target.playlistImage = (RoundedCornersImageView) finder.a(source, R.id.categories_playlist_imageview, "field 'mPlaylistImage'");
-    target.videoCount = (RobotoTextView) finder.a(source, R.id.categories_playlist_video_count_textview, "field 'mVideoCount'");
-    target.videoDescription = (RobotoTextView) finder.a(source, R.id.categories_playlist_video_title_textview_desc, "field 'mVideoDescription'");
-    target.videoTitle = (RobotoTextView) finder.a(source, R.id.categories_playlist_video_title_textview_title, "field 'mVideoTitle'");
+    target.playlistImage = (RoundedCornersImageView) finder.findRequiredView(source, R.id.categories_playlist_imageview, "field 'mPlaylistImage'");
+    target.videoCount = (RobotoTextView) finder.findRequiredView(source, R.id.categories_playlist_video_count_textview, "field 'mVideoCount'");
+    target.videoDescription = (RobotoTextView) finder.findRequiredView(source, R.id.categories_playlist_video_title_textview_desc, "field 'mVideoDescription'");
+    target.videoTitle = (RobotoTextView) finder.findRequiredView(source, R.id.categories_playlist_video_title_textview_title, "field 'mVideoTitle'");
   }
 
   /**

@@ -15,14 +15,14 @@ public class ListAdapterViewHolder$$ViewInjector {
   public static void inject(Finder finder, ListAdapterViewHolder target, Object source) {
     // The border and both message holders are kept as plain Views, so no cast ties them to a
     // layout type.
-    target.profilePictureBorder = finder.a(source, R.id.borderview, "field 'profilePictureBorder'");
-    target.profilePictureImageView = (CircularNetworkImageView) finder.a(source, R.id.messagesender_iconimage, "field 'profilePictureImageView'");
-    target.leftMessageLayout = (LinearLayout) finder.a(source, R.id.message_left_layout, "field 'leftMessageLayout'");
-    target.leftStatusImageView = (ImageView) finder.a(source, R.id.message_status_left, "field 'leftStatusImageView'");
-    target.leftMessageHolder = finder.a(source, R.id.message_holder_left, "field 'leftMessageHolder'");
-    target.rightMessageLayout = (LinearLayout) finder.a(source, R.id.message_right_layout, "field 'rightMessageLayout'");
-    target.rightStatusImageView = (ImageView) finder.a(source, R.id.message_status_right, "field 'rightStatusImageView'");
-    target.rightMessageHolder = finder.a(source, R.id.message_holder_right, "field 'rightMessageHolder'");
+    target.profilePictureBorder = finder.findRequiredView(source, R.id.borderview, "field 'profilePictureBorder'");
+    target.profilePictureImageView = (CircularNetworkImageView) finder.findRequiredView(source, R.id.messagesender_iconimage, "field 'profilePictureImageView'");
+    target.leftMessageLayout = (LinearLayout) finder.findRequiredView(source, R.id.message_left_layout, "field 'leftMessageLayout'");
+    target.leftStatusImageView = (ImageView) finder.findRequiredView(source, R.id.message_status_left, "field 'leftStatusImageView'");
+    target.leftMessageHolder = finder.findRequiredView(source, R.id.message_holder_left, "field 'leftMessageHolder'");
+    target.rightMessageLayout = (LinearLayout) finder.findRequiredView(source, R.id.message_right_layout, "field 'rightMessageLayout'");
+    target.rightStatusImageView = (ImageView) finder.findRequiredView(source, R.id.message_status_right, "field 'rightStatusImageView'");
+    target.rightMessageHolder = finder.findRequiredView(source, R.id.message_holder_right, "field 'rightMessageHolder'");
   }
 
   /**

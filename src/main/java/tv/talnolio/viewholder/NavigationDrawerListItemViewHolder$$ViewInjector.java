@@ -11,7 +11,7 @@ import tv.talnolio.R;
  */
 public class NavigationDrawerListItemViewHolder$$ViewInjector {
   public static void inject(Finder finder, NavigationDrawerListItemViewHolder target, Object source) {
-    target.drawerItemNameTextView = (TextView) finder.a(source, R.id.drawer_list_item_title_textview, "field 'drawerItemNameTextView'");
+    target.drawerItemNameTextView = (TextView) finder.findRequiredView(source, R.id.drawer_list_item_title_textview, "field 'drawerItemNameTextView'");
   }
 
   /**

@@ -13,9 +13,9 @@ import tv.talnolio.view.CircularNetworkImageView;
  */
 public class PlayWithFriendsListItemViewHolder$$ViewInjector {
   public static void inject(Finder finder, PlayWithFriendsListItemViewHolder target, Object source) {
-    target.profilePictureImageView = (CircularNetworkImageView) finder.a(source, 2131624280, "field 'profilePictureImageView'");
-    target.friendNameTextView = (TextView) finder.a(source, R.id.friend_name, "field 'friendNameTextView'");
-    target.inviteButton = (Button) finder.a(source, R.id.invite_button, "field 'inviteButton'");
+    target.profilePictureImageView = (CircularNetworkImageView) finder.findRequiredView(source, 2131624280, "field 'profilePictureImageView'");
+    target.friendNameTextView = (TextView) finder.findRequiredView(source, R.id.friend_name, "field 'friendNameTextView'");
+    target.inviteButton = (Button) finder.findRequiredView(source, R.id.invite_button, "field 'inviteButton'");
   }
 
   /**

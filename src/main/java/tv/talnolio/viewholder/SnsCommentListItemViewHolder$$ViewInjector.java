@@ -14,14 +14,14 @@ import tv.talnolio.view.CircularNetworkImageView;
  */
 public class SnsCommentListItemViewHolder$$ViewInjector {
   public static void inject(Finder finder, SnsCommentListItemViewHolder target, Object source) {
-    target.profilePictureImageView = (CircularNetworkImageView) finder.a(source, 2131624289, "field 'profilePictureImageView'");
-    target.usernameTextView = (TextView) finder.a(source, R.id.username, "field 'usernameTextView'");
-    target.contentTextView = (TextView) finder.a(source, R.id.content, "field 'contentTextView'");
-    target.likesCountLayout = (LinearLayout) finder.a(source, R.id.likes_count_layout, "field 'likesCountLayout'");
-    target.likesCountTextView = (TextView) finder.a(source, R.id.likes_count, "field 'likesCountTextView'");
+    target.profilePictureImageView = (CircularNetworkImageView) finder.findRequiredView(source, 2131624289, "field 'profilePictureImageView'");
+    target.usernameTextView = (TextView) finder.findRequiredView(source, R.id.username, "field 'usernameTextView'");
+    target.contentTextView = (TextView) finder.findRequiredView(source, R.id.content, "field 'contentTextView'");
+    target.likesCountLayout = (LinearLayout) finder.findRequiredView(source, R.id.likes_count_layout, "field 'likesCountLayout'");
+    target.likesCountTextView = (TextView) finder.findRequiredView(source, R.id.likes_count, "field 'likesCountTextView'");
     // The like and unlike buttons use separate ids, so each needs its own view in the layout.
-    target.likeButton = (Button) finder.a(source, R.id.btn_like, "field 'likeButton'");
-    target.unlikeButton = (Button) finder.a(source, R.id.btn_unlike, "field 'unlikeButton'");
+    target.likeButton = (Button) finder.findRequiredView(source, R.id.btn_like, "field 'likeButton'");
+    target.unlikeButton = (Button) finder.findRequiredView(source, R.id.btn_unlike, "field 'unlikeButton'");
   }
 
   /**

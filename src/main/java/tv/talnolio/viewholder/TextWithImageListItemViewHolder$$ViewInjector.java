@@ -11,7 +11,7 @@ import tv.talnolio.R;
  */
 public class TextWithImageListItemViewHolder$$ViewInjector {
   public static void inject(Finder finder, TextWithImageListItemViewHolder target, Object source) {
-    target.textView = (TextView) finder.a(source, R.id.text, "field 'textView'");
+    target.textView = (TextView) finder.findRequiredView(source, R.id.text, "field 'textView'");
   }
 
   /**

@@ -8,8 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.selvarex.ssohelper.R$id;
-import com.selvarex.ssohelper.R$layout;
+import com.selvarex.ssohelper.R;
 
 /**
  * Base for single-fragment SSO screens: the subclass supplies the first fragment, which is placed
@@ -28,7 +27,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // set the content first
-        this.setContentView(R$layout.sso_fragmentactivity_web);
+        this.setContentView(R.layout.sso_fragmentactivity_web);
 
         // The holder must be found before the first fragment is added, since changeFragment uses
         // its ID.
@@ -40,7 +39,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * Initializes the view.
      */
     private void initializeView() {
-        fragmentHolderLayout = (FrameLayout) findViewById(R$id.sso_fragmentactivity_web_layout_fragment_holder);
+        fragmentHolderLayout = (FrameLayout) findViewById(R.id.sso_fragmentactivity_web_layout_fragment_holder);
     }
 
     /**

@@ -1,0 +1,127 @@
+// Stand-in for Google Play services' GoogleCloudMessaging, which no registry serves in the form
+// the app calls; see README.
+//
+// register asks a push server for a registration id, blocking the calling thread:
+// - Where: the URL in the system property "gcm.register.url". Without it there is no push service
+//   to ask, and register throws IOException("SERVICE_NOT_AVAILABLE").
+// - Request: POST, Content-Type application/x-www-form-urlencoded, body
+//   "app=<package name>&sender=<sender ids joined by ','>", values URL-encoded.
+// - Answer: a 2xx body "token=<registration id>" gives the id; "Error=<CODE>" throws
+//   IOException(CODE); any other status or body throws IOException("SERVICE_NOT_AVAILABLE").
+//
+// getMessageType reads a message the push service delivered: an intent with the action
+// "com.google.android.c2dm.intent.RECEIVE" is a plain message (MESSAGE_TYPE_MESSAGE) unless its
+// "message_type" extra says otherwise; any other intent is not a push message (null).
+package com.google.android.gms.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+public class GoogleCloudMessaging {
+
+    public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+
+    private static final String REGISTER_URL_PROPERTY = "gcm.register.url";
+
+    private static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
+
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+    private static final int TIMEOUT_MS = 15000;
+
+    private static GoogleCloudMessaging instance;
+
+    private final Context context;
+
+    private GoogleCloudMessaging(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized GoogleCloudMessaging getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleCloudMessaging(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public String register(String... senderIds) throws IOException {
+        String registerUrl = System.getProperty(REGISTER_URL_PROPERTY);
+        if (registerUrl == null || registerUrl.length() == 0) {
+            throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+        }
+        if (senderIds == null || senderIds.length == 0) {
+            throw new IllegalArgumentException("No sender ids");
+        }
+
+        StringBuilder senders = new StringBuilder();
+        for (String senderId : senderIds) {
+            if (senders.length() > 0) {
+                senders.append(',');
+            }
+            senders.append(senderId);
+        }
+        byte[] body = ("app=" + URLEncoder.encode(context.getPackageName(), "UTF-8")
+                + "&sender=" + URLEncoder.encode(senders.toString(), "UTF-8")).getBytes("UTF-8");
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(registerUrl).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setFixedLengthStreamingMode(body.length);
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
+
+            int status = connection.getResponseCode();
+            if (status < 200 || status > 299) {
+                throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+            }
+            String answer = read(connection.getInputStream()).trim();
+            if (answer.startsWith("token=") && answer.length() > "token=".length()) {
+                return answer.substring("token=".length());
+            }
+            if (answer.startsWith("Error=") && answer.length() > "Error=".length()) {
+                throw new IOException(answer.substring("Error=".length()));
+            }
+            throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    public String getMessageType(Intent intent) {
+        if (intent == null || !ACTION_RECEIVE.equals(intent.getAction())) {
+            return null;
+        }
+        String messageType = intent.getStringExtra("message_type");
+        return messageType != null ? messageType : MESSAGE_TYPE_MESSAGE;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}
