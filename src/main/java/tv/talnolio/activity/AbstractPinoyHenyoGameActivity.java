@@ -608,7 +608,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_facebook);
                                         RequestShareImageToFacebook facebookRequest = new RequestShareImageToFacebook(partnerName, message, shareImagePath, "",
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(facebookRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(facebookRequest);
                                         break;
                                     case TWITTER:
                                         // Send image request to twitter.
@@ -616,7 +616,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_twitter);
                                         RequestShareImageToTwitter twitterRequest = new RequestShareImageToTwitter(updatedMessage, shareImagePath,
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(twitterRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(twitterRequest);
                                         break;
                                     default:
                                         break;
@@ -657,7 +657,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_facebook);
                                         RequestShareImageToFacebook facebookRequest = new RequestShareImageToFacebook(partnerName, message, shareImagePath, "",
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(facebookRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(facebookRequest);
                                         break;
                                     case TWITTER:
                                         // Send image request to twitter.
@@ -665,7 +665,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_twitter);
                                         RequestShareImageToTwitter twitterRequest = new RequestShareImageToTwitter(updatedMessage, shareImagePath,
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(twitterRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(twitterRequest);
                                         break;
                                     default:
                                         break;
@@ -754,7 +754,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_facebook);
                                         RequestShareImageToFacebook facebookRequest = new RequestShareImageToFacebook(partnerName, message, shareImagePath, "",
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(facebookRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(facebookRequest);
                                         break;
                                     case TWITTER:
                                         // Send image request to twitter.
@@ -762,7 +762,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_twitter);
                                         RequestShareImageToTwitter twitterRequest = new RequestShareImageToTwitter(updatedMessage, shareImagePath,
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(twitterRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(twitterRequest);
                                         break;
                                     default:
                                         break;
@@ -800,7 +800,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_facebook);
                                         RequestShareImageToFacebook facebookRequest = new RequestShareImageToFacebook(partnerName, message, shareImagePath, "",
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(facebookRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(facebookRequest);
                                         break;
                                     case TWITTER:
                                         // Send image request to twitter.
@@ -808,7 +808,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                                         progressMessage = getResources().getString(R.string.dialog_progress_message_share_to_twitter);
                                         RequestShareImageToTwitter twitterRequest = new RequestShareImageToTwitter(updatedMessage, shareImagePath,
                                                 AbstractPinoyHenyoGameActivity.this);
-                                        SurpriseApplication.getEngine().requestQueue.add(twitterRequest);
+                                        SurpriseApplication.getEngine().volleyHelper.addRequest(twitterRequest);
                                         break;
                                     default:
                                         break;
@@ -891,7 +891,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                 String gameTimestamp = DateTimeUtility.formatNow(DateTimeUtility.ISO_TIMESTAMP_FORMATTER);
                 ReportAbusiveUserRequirements requirements = new ReportAbusiveUserRequirements(myName, myId, reportReason, victimName, victimId, gameTimestamp, listItems);
                 RequestReportAbusiveUser reportAbuseRequest = new RequestReportAbusiveUser(requirements, AbstractPinoyHenyoGameActivity.this);
-                SurpriseApplication.getEngine().requestQueue.add(reportAbuseRequest);
+                SurpriseApplication.getEngine().volleyHelper.addRequest(reportAbuseRequest);
                 displayDialog(reportAbuseProgressDialog);
             }
         });
@@ -1113,7 +1113,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
             AnalyticsUtility.logEvent("Play Pinoy Henyo - completed game", payloadMap);
         }
         RequestEndGame endGameRequest = new RequestEndGame(partnerPlayer.getUserId(), gameData.getGameId(), status, gameMode, this);
-        SurpriseApplication.getEngine().requestQueue.add(endGameRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(endGameRequest);
     }
 
     /**
@@ -1247,7 +1247,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
 
         // Each message carries the elapsed time at the moment it is queued.
         RequestSendMessage sendRequest = new RequestSendMessage(partnerID, message, gameData.getGameId(), elapsedSeconds, elapsedMillis, this);
-        SurpriseApplication.getEngine().requestQueue.add(sendRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(sendRequest);
     }
 
     /**
@@ -1261,7 +1261,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
     private void acknowledgeMessage(String partnerID, String messageId) {
 
         RequestAcknowledgeMessage acknowledgeRequest = new RequestAcknowledgeMessage(partnerID, messageId, this);
-        SurpriseApplication.getEngine().requestQueue.add(acknowledgeRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(acknowledgeRequest);
     }
 
     /**
@@ -1271,7 +1271,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
 
         // The response is handled only while gameOngoing is true.
         RequestGameStatus statusRequest = new RequestGameStatus(gameData.getGameId(), this);
-        SurpriseApplication.getEngine().requestQueue.add(statusRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(statusRequest);
     }
 
     /**
@@ -1280,7 +1280,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
     private void requestLeaderboard(PinoyHenyoLeaderboardOption filter, String filterTopic) {
 
         RequestGetLeaderboard getLeaderboardRequest = new RequestGetLeaderboard(filter, filterTopic, this);
-        SurpriseApplication.getEngine().requestQueue.add(getLeaderboardRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(getLeaderboardRequest);
     }
 
     /**
@@ -1311,7 +1311,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
     protected abstract void onMessageListUpdated();
 
     @Override
-    public final void onVolleySuccess(VolleyRequestType requestType, Object response) {
+    public final void onSuccess2(VolleyRequestType requestType, Object response) {
 
         switch (requestType) {
             case PINOYHENYO_SEND_MESSAGE:

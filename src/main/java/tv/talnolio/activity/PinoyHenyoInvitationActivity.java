@@ -143,7 +143,7 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
             public void onClick(View v) {
                 DialogUtility.showDialog(progressDialog);
                 RequestAcceptInvite requestAcceptInvite = new RequestAcceptInvite(inviterPlayer, PinoyHenyoInvitationActivity.this);
-                SurpriseApplication.getEngine().requestManager.addRequest(requestAcceptInvite);
+                SurpriseApplication.getEngine().volleyHelper.addRequest(requestAcceptInvite);
             }
         });
 
@@ -219,7 +219,7 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
         countDownTimer.cancel();
         responded = true;
         RequestDeclineInvite requestDeclineInvite = new RequestDeclineInvite(inviterPlayer, PinoyHenyoInvitationActivity.this);
-        SurpriseApplication.getEngine().requestManager.addRequest(requestDeclineInvite);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(requestDeclineInvite);
     }
 
     private void showInvitationCancelled() {
@@ -241,7 +241,7 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
     /*************************************************** VOLLEY METHODS ****************************************************/
 
     @Override
-    public final void onRequestSuccess(VolleyRequestType requestType, Object responseData) {
+    public final void onSuccess2(VolleyRequestType requestType, Object responseData) {
         // Runs for every result, including a decline, where the progress dialog was never shown.
         DialogUtility.dismissDialog(progressDialog);
         switch (requestType) {

@@ -167,7 +167,7 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
         PinoyHenyoPlayer player = AccountManager.createPlayer();
         RequestCancelInvite request = new RequestCancelInvite(
                 player, invitedPlayer, this);
-        SurpriseApplication.getEngine().requestManager.addToRequestQueue(request);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(request);
     }
 
     // Custom method - finish the activity

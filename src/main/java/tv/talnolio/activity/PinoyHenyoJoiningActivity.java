@@ -190,7 +190,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
         SurpriseLog.info("Registration Id received");
 
         RequestJoinGame joinGame = new RequestJoinGame(registrationId, gameMode, this);
-        SurpriseApplication.getEngine().requestManager.addToRequestQueue(joinGame);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(joinGame);
 
         timer.start();
     }
@@ -205,7 +205,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
         // Same value as the field, so the leave request always targets quick play.
         PinoyHenyoGameMode gameMode = PinoyHenyoGameMode.QUICK_PLAY;
         RequestLeaveGame leaveGame = new RequestLeaveGame(gameMode, this);
-        SurpriseApplication.getEngine().requestManager.addToRequestQueue(leaveGame);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(leaveGame);
     }
 
     /**

@@ -77,7 +77,7 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
         ButterKnife.inject( this );
 
         context = this;
-        accountManager = SurpriseApplication.getInstance().accountManager;
+        accountManager = SurpriseApplication.getEngine().accountManager;
         // The registration result arrives in onRegistered or onRegistrationFailed. Friends are
         // loaded only after a registration id exists.
         gcmHelper = new GcmRegistrationHelper( this, this );
@@ -97,12 +97,12 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
             @Override
             public final void onPlayerSelected( PinoyHenyoPlayer invitedPlayer )
             {
-                // The invite result comes back through onVolleyResponse or onError, and both of
+                // The invite result comes back through onSuccess2 or onError, and both of
                 // them dismiss inviteDialog.
                 PinoyHenyoPlayer currentPlayer = accountManager.createPlayer();
 
                 RequestInvitePlayer requestInvite = new RequestInvitePlayer( currentPlayer, invitedPlayer, PinoyHenyoPlayWithFriendsActivity.this );
-                SurpriseApplication.getInstance().volleyQueue.add( requestInvite );
+                SurpriseApplication.getEngine().volleyHelper.addRequest( requestInvite );
 
                 DialogUtility.showDialog( inviteDialog );
             }
@@ -178,7 +178,7 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
 
         RequestGetFriends requestGetFriends = new RequestGetFriends( gcmRegistrationId, gameMode, this );
 
-        SurpriseApplication.getInstance().volleyQueue.add( requestGetFriends );
+        SurpriseApplication.getEngine().volleyHelper.addRequest( requestGetFriends );
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
 
 
     @Override
-    public final void onVolleyResponse( VolleyRequestType requestType, Object responseData )
+    public final void onSuccess2( VolleyRequestType requestType, Object responseData )
     {
         // Each payload is checked by type. An unexpected payload is ignored and the loading view
         // or dialog is left as it was.

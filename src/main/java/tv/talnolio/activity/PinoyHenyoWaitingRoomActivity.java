@@ -187,7 +187,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
 
             if (gameData.getSponsoredData() != null) {
                 if (gameData.getSponsoredData().getSponsoredDataImages() != null) {
-                    sponsorLogo.setImageUrl(gameData.getSponsoredData().getSponsoredDataImages().getImage(this), SurpriseApplication.getEngine().requestHelper.imageLoader);
+                    sponsorLogo.setImageUrl(gameData.getSponsoredData().getSponsoredDataImages().getImage(this), SurpriseApplication.getEngine().volleyHelper.imageLoader);
                     sponsorLogo.setVisibility(View.VISIBLE);
 
                     // With a sponsor logo visible, the main holder's margins are dropped to zero.
@@ -368,12 +368,12 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
             // The start request names the partner, the game type and this game's id.
             final StartGameRequirements requirements = new StartGameRequirements(partnerUserId, "pinoyhenyo", gameData.getGameId());
             final RequestStartGame request = new RequestStartGame(this, requirements);
-            SurpriseApplication.getEngine().requestHelper.addToRequestQueue(request);
+            SurpriseApplication.getEngine().volleyHelper.addRequest(request);
         }
     }
 
     @Override
-    public final void onVolleyResult(VolleyRequestType requestType, Object object) {
+    public final void onSuccess2(VolleyRequestType requestType, Object object) {
         switch (requestType) {
             case PINOYHENYO_START_GAME:
                 localReady = true;
@@ -435,7 +435,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
                     // with the received message id.
                     final String partnerUserId = partnerPlayer.getUserId();
                     final RequestAcknowledgeMessage request = new RequestAcknowledgeMessage(partnerUserId, messageId, this);
-                    SurpriseApplication.getEngine().requestHelper.addToRequestQueue(request);
+                    SurpriseApplication.getEngine().volleyHelper.addRequest(request);
                 }
                 break;
 
@@ -502,7 +502,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
         playerViewHolder.profilePictureImageView.setImageResource(defaultImage);
         playerViewHolder.profilePictureImageView.setDefaultImageResId(defaultImage);
         playerViewHolder.profilePictureImageView.setErrorImageResId(defaultImage);
-        playerViewHolder.profilePictureImageView.setImageUrl(player.getPhotoUrl(), SurpriseApplication.getEngine().requestHelper.imageLoader);
+        playerViewHolder.profilePictureImageView.setImageUrl(player.getPhotoUrl(), SurpriseApplication.getEngine().volleyHelper.imageLoader);
 
         final String displayableName = player.getDisplayableName();
         // An empty display name keeps the layout's text.
@@ -527,7 +527,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
                 if (localReady) {
 
                     final RequestCheckState request = new RequestCheckState(gameData.getGameId(), PinoyHenyoWaitingRoomActivity.this);
-                    SurpriseApplication.getEngine().requestHelper.addToRequestQueue(request);
+                    SurpriseApplication.getEngine().volleyHelper.addRequest(request);
                     openDialog(progressDialog);
 
                 } else {

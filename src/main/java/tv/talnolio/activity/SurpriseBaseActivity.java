@@ -209,8 +209,8 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
                                 "Key Gcm Registration Id", "");
                         RequestDeregister deregister = new RequestDeregister(registrationId,
                                 PinoyHenyoGameMode.PLAY_WITH_FRIEND, SurpriseBaseActivity.this);
-                        SurpriseApplication.getEngine().volleyManager.addRequest(deregister);
-                        // The progress dialog stays up until onRequestSuccess or onError dismisses
+                        SurpriseApplication.getEngine().volleyHelper.addRequest(deregister);
+                        // The progress dialog stays up until onSuccess2 or onError dismisses
                         // it.
                         DialogUtility.showDialog(progressDialog);
                         break;
@@ -360,7 +360,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
             }
 
             userIcon.setImageUrl(profile.photoUrl, SurpriseApplication.getEngine()
-                    .volleyManager.imageLoader);
+                    .volleyHelper.imageLoader);
             userIcon.setVisibility(View.VISIBLE);
             usernameText.setVisibility(View.VISIBLE);
             signInRegisterLayout.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
             String signInText = getString(2131165372);
             usernameText.setText(signInText);
             userIcon.setImageResource(2130837698);
-            userIcon.setImageUrl("", SurpriseApplication.getEngine().volleyManager.imageLoader);
+            userIcon.setImageUrl("", SurpriseApplication.getEngine().volleyHelper.imageLoader);
             userIcon.setVisibility(View.INVISIBLE);
             usernameText.setVisibility(View.GONE);
             signInRegisterLayout.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         AccountManager.logout();
 
         // Clears all cache when the user logs out.
-        SurpriseApplication.getEngine().volleyManager.requestCache.evictAll();
+        SurpriseApplication.getEngine().volleyHelper.imageCache.evictAll();
 
         // The row tap already toggled the drawer. This toggle reverses it, so a drawer that was
         // open at the tap opens again with the logged-out header.
@@ -442,7 +442,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     @Override
     public final void onRegistered(String registrationId) {
         VcmRequestGcmRegister registerRequest = new VcmRequestGcmRegister(this, registrationId, this);
-        SurpriseApplication.getEngine().volleyManager.addRequest(registerRequest);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(registerRequest);
     }
 
     /**
@@ -453,7 +453,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     }
 
     @Override
-    public final void onRequestSuccess(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
         // Only deregister success is acted on, and success of the GCM register request is ignored.
         switch (requestType) {
             case PINOYHENYO_DEREGISTER:

@@ -169,7 +169,7 @@ public class SurpriseWebRegisterActivity extends AbstractAppCompatActivity imple
 		// After GCM registration, the new account is logged in just as on the login screen.
 		PinoyHenyoGameMode repeatPlay = PinoyHenyoGameMode.PLAY_WITH_FRIEND;
 		RequestSurpriseLogin requestSurpriseLogin = new RequestSurpriseLogin(deviceId, repeatPlay, this);
-		SurpriseApplication.getEngine().netQueue.add(requestSurpriseLogin);
+		SurpriseApplication.getEngine().volleyHelper.addRequest(requestSurpriseLogin);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class SurpriseWebRegisterActivity extends AbstractAppCompatActivity imple
 	/***** Volley callback methods *****/
 
 	@Override
-	public final void onRequestResponse(VolleyRequestType requestType, Object response) {
+	public final void onSuccess2(VolleyRequestType requestType, Object response) {
 		switch (requestType) {
 			case SURPRISE_LOGIN:
 				// The dialog is only dismissed for a SurpriseLoginResponse. Any other

@@ -62,7 +62,7 @@ public class CategoriesAdapter extends ArrayAdapter<Playlist> {
         if (videoCount > 0) {
             holder.playlistImage.setImageUrl(String.valueOf(playlist.getVideos().get(0)
                     .getmUrl()), SurpriseApplication.getEngine()
-                    .imageManager.imageLoader);
+                    .volleyHelper.imageLoader);
         }
 
         // Only exactly one video takes the singular word. Zero uses the plural.

@@ -200,7 +200,7 @@ public class PinoyHenyoMessageListAdapter extends ArrayAdapter<PinoyHenyoMessage
 		
 		// The role icons set above are the default and error images for this load.
 		holder.profilePictureImageView.setImageUrl(player.getPhotoUrl(), 
-				SurpriseApplication.getEngine().imageManager.imageLoader);
+				SurpriseApplication.getEngine().volleyHelper.imageLoader);
 		holder.profilePictureImageView.setBackgroundColor(
 		        context.getResources().getColor(android.R.color.transparent));
 		 

@@ -49,7 +49,7 @@ public class PlayWithFriendsListAdapter extends ArrayAdapter<PinoyHenyoPlayer> {
 
         // The default picture is set before the URL request is made.
         holder.profilePictureImageView.setDefaultImageResId(R.drawable.default_profile_picture);
-        holder.profilePictureImageView.setImageUrl(player.getPhotoUrl(), SurpriseApplication.getEngine().imageManager.imageLoader);
+        holder.profilePictureImageView.setImageUrl(player.getPhotoUrl(), SurpriseApplication.getEngine().volleyHelper.imageLoader);
         holder.friendNameTextView.setText(player.getDisplayableName());
         
         // Replaced on every bind so a recycled row invites its current player, not the one it

@@ -61,7 +61,7 @@ public abstract class AbstractRefreshableBrightcoveFragment extends AbstractPull
      * Only playlist responses and errors are handled. Every other request type is ignored.
      */
     @Override
-    public void onVolleyResponse(VolleyRequestType requestType, Object responseObject) {
+    public void onSuccess2(VolleyRequestType requestType, Object responseObject) {
         switch (requestType) {
             case BRIGHTCOVE_FIND_PLAYLIST:
                 showPlaylist();
@@ -70,7 +70,7 @@ public abstract class AbstractRefreshableBrightcoveFragment extends AbstractPull
     }
 
     @Override
-    public void onVolleyError(VolleyRequestType requestType, SurpriseError error) {
+    public void onError(VolleyRequestType requestType, SurpriseError error) {
         switch (requestType) {
             case BRIGHTCOVE_FIND_PLAYLIST:
                 showPlaylistError();

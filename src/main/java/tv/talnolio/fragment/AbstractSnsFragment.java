@@ -174,7 +174,7 @@ public abstract class AbstractSnsFragment<T extends AbstractSnsItem> extends Abs
     protected abstract String getLoadMoreParam();
 
     @Override
-    public void onVolleyResponse(VolleyRequestType requestType, Object responseObject) {
+    public void onSuccess2(VolleyRequestType requestType, Object responseObject) {
         if (requestType == getRequestType()) {
             loadingView.setVisibility(View.GONE);
             listView.stopAllSwipeOperations();
@@ -214,7 +214,7 @@ public abstract class AbstractSnsFragment<T extends AbstractSnsItem> extends Abs
     }
 
     @Override
-    public void onVolleyError(VolleyRequestType requestType, SurpriseError error) {
+    public void onError(VolleyRequestType requestType, SurpriseError error) {
         // Hidden for any request type. The rest applies only to this fragment's own request.
         loadingView.setVisibility(View.GONE);
 

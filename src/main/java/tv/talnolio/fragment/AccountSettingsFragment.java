@@ -232,7 +232,7 @@ public class AccountSettingsFragment extends Fragment implements AccountSocialIt
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
         switch (requestType) {
             case SURPRISE_LINKED_ACCOUNTS:
                 DialogUtility.dismissDialog(linkProgressDialog);
@@ -262,7 +262,7 @@ public class AccountSettingsFragment extends Fragment implements AccountSocialIt
     }
 
     @Override
-    public final void onVolleyError(VolleyRequestType requestType, SurpriseError error) {
+    public final void onError(VolleyRequestType requestType, SurpriseError error) {
         switch (requestType) {
             case SURPRISE_LINKED_ACCOUNTS:
                 DialogUtility.dismissDialog(linkProgressDialog);

@@ -107,7 +107,7 @@ public class BrightCoveListFragment extends AbstractRefreshableBrightcoveFragmen
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType type, Object response) {
+    public final void onSuccess2(VolleyRequestType type, Object response) {
 
         /* Dismiss progress dialog, if present */
         DialogUtility.dismissDialog(shareListener.progressDialog);
@@ -126,7 +126,7 @@ public class BrightCoveListFragment extends AbstractRefreshableBrightcoveFragmen
     }
 
     @Override
-    public final void onVolleyError(VolleyRequestType type, SurpriseError error) {
+    public final void onError(VolleyRequestType type, SurpriseError error) {
 
         /* Hide loading view */
         loadingView.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                 // Each request is tied to the date formatted at the moment it is made.
                 String today = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
                 RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
-                SurpriseApplication.getEngine().requestQueue.add(request);
+                SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Source page", sourcePage.getName());
@@ -171,7 +171,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
 
                 String today = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
                 RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
-                SurpriseApplication.getEngine().requestQueue.add(request);
+                SurpriseApplication.getEngine().volleyHelper.addRequest(request);
             }
         });
 
@@ -195,7 +195,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType requestType, Object data) {
+    public final void onSuccess2(VolleyRequestType requestType, Object data) {
         switch (requestType) {
             case PINOYHENYO_LEADERBOARD: {
                 if(data instanceof GetLeaderboardResponse) {

@@ -49,7 +49,7 @@ import tv.talnolio.volley.request.RequestSnsFacebookLikeUnlike;
 
 /**
  * Shows the comments for one post, posts new comments, and likes or unlikes existing ones. Results
- * for both request types arrive through onVolleyResponse and onError.
+ * for both request types arrive through onSuccess2 and onError.
  */
 public class SnsCommentPageFragment extends Fragment implements SnsCommentListAdapter.SnsCommentListListener, RefreshableListView.OnRefreshableListListener, VolleyListener
 {
@@ -129,7 +129,7 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
                     // The box is cleared when the request is sent, before any response arrives.
                     commentEditText.setText("");
                     RequestSnsFacebookComment requestSnsFacebookComment = new RequestSnsFacebookComment(comment, itemId, SnsCommentPageFragment.this);
-                    SurpriseApplication.getEngine().requestQueue.add(requestSnsFacebookComment);
+                    SurpriseApplication.getEngine().volleyHelper.addRequest(requestSnsFacebookComment);
                     InputUtility.hideKeyboard(getActivity());
                     DialogUtility.showDialog(progressDialog);
                 }
@@ -170,7 +170,7 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
     private void sendLikeUnlike(boolean userLikes, String objectId)
     {
         RequestSnsFacebookLikeUnlike requestSnsFacebookLikeUnlike = new RequestSnsFacebookLikeUnlike(userLikes, objectId, this);
-        SurpriseApplication.getEngine().requestQueue.add(requestSnsFacebookLikeUnlike);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(requestSnsFacebookLikeUnlike);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType requestType, Object responseObject)
+    public final void onSuccess2(VolleyRequestType requestType, Object responseObject)
     {
         switch (requestType)
         {

@@ -201,7 +201,7 @@ public class SnsFacebookFragment extends AbstractSnsFragment<SnsFacebookItem> im
         // tapping. Reordering would send the inverted state.
         RequestSnsFacebookLikeUnlike requestSnsFacebookLikeUnlike =
             new RequestSnsFacebookLikeUnlike(item.getIsLiked(), item.getItemId(), this);
-        SurpriseApplication.getInstance().requestManager.addToRequestQueue(requestSnsFacebookLikeUnlike);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(requestSnsFacebookLikeUnlike);
 
         // The update is optimistic: the UI changes immediately, and onError undoes it if the
         // request fails.

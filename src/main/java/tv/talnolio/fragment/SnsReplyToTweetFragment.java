@@ -85,7 +85,7 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
                     SnsTweetRequirements snsTweetRequirements = new SnsTweetRequirements(itemId, comment);
                     RequestTwitterTweet requestTwitterTweet =
                         new RequestTwitterTweet(snsTweetRequirements, SnsReplyToTweetFragment.this);
-                    SurpriseApplication.getInstance().requestManager.addToRequestQueue(requestTwitterTweet);
+                    SurpriseApplication.getEngine().volleyHelper.addRequest(requestTwitterTweet);
 
                     InputUtility.hideKeyboard(getActivity());
                     DialogUtility.showDialog(progressDialog);
@@ -103,7 +103,7 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
     }
 
     @Override
-    public final void onSuccess(VolleyRequestType volleyRequestType, Object object) {
+    public final void onSuccess2(VolleyRequestType volleyRequestType, Object object) {
         switch (volleyRequestType) {
             case SURPRISE_SNS_TWITTER_TWEET:
                 String trackingLabel = "Reply to tweet";

@@ -102,9 +102,9 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType type, Object response) {
+    public final void onSuccess2(VolleyRequestType type, Object response) {
         // The base class handles the feed response first. This switch adds only the retweet case.
-        super.onVolleyResponse(type, response);
+        super.onSuccess2(type, response);
         switch (type) {
             case SURPRISE_SNS_TWITTER_RETWEET:
                 if (response instanceof SnsTwitterRetweetResponse) {
@@ -117,8 +117,8 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
     }
 
     @Override
-    public final void onVolleyError(VolleyRequestType type, SurpriseError error) {
-        super.onVolleyError(type, error);
+    public final void onError(VolleyRequestType type, SurpriseError error) {
+        super.onError(type, error);
         switch (type) {
             case SURPRISE_SNS_TWITTER_RETWEET:
                 // Logs the failed retweet, then clears the retweeted flag that onItemClicked set
@@ -147,8 +147,8 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
                 pendingRetweetItem = item;
                 SnsRetweetRequirements requireMent = new SnsRetweetRequirements(item.getItemId());
                 RequestTwitterRetweet request = new RequestTwitterRetweet(requireMent, SnsTwitterFragment.this);
-                SurpriseApplication.getEngine().requestQueue.add(request);
-                // The item shows as retweeted at once, before the server answers. onVolleyError
+                SurpriseApplication.getEngine().volleyHelper.addRequest(request);
+                // The item shows as retweeted at once, before the server answers. onError
                 // reverts this.
                 items.get(items.indexOf(item)).setIsRetweeted(true);
                 adapter.notifyDataSetChanged();

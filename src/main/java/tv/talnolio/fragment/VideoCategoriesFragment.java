@@ -69,14 +69,14 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
     }
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType type, Object response) {
+    public final void onSuccess2(VolleyRequestType type, Object response) {
         // A pending refresh clears the old rows only when new data arrives, so they stay on screen
         // until then.
         if (clearOnLoad) {
             playlists.clear();
             clearOnLoad = false;
         }
-        super.onVolleyResponse(type, response);
+        super.onSuccess2(type, response);
         switch (type) {
             case BRIGHTCOVE_FIND_PLAYLIST:
                 if (response instanceof PlaylistResponse) {
@@ -105,8 +105,8 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
     }
 
     @Override
-    public final void onVolleyError(VolleyRequestType type, SurpriseError error) {
-        super.onVolleyError(type, error);
+    public final void onError(VolleyRequestType type, SurpriseError error) {
+        super.onError(type, error);
         // With nothing on screen, the refresh button is offered. With rows already shown, only an
         // error toast appears.
         if (playlists == null || playlists.size() == 0) {
@@ -162,7 +162,7 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
         parameters.setmVideoFields("videoStillURL");
         parameters.setmToken(getString(R.string.brightcove_read_token));
         RequestBrightcovePlaylist request = new RequestBrightcovePlaylist(parameters, this);
-        SurpriseApplication.getEngine().requestQueue.add(request);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(request);
     }
 
     @Override

@@ -118,9 +118,9 @@ public class WebLinkFragment extends Fragment implements WebLinkListener, Volley
     @Override
     public final void onWebLinkDismissed() {
         // Fetches the current linked accounts from the server. The answer arrives in
-        // onVolleyResponse.
+        // onSuccess2.
         RequestLinkedAccounts request = new RequestLinkedAccounts(this);
-        SurpriseApplication.getEngine().requestQueue.add(request);
+        SurpriseApplication.getEngine().volleyHelper.addRequest(request);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class WebLinkFragment extends Fragment implements WebLinkListener, Volley
 
 
     @Override
-    public final void onVolleyResponse(VolleyRequestType type, Object response) {
+    public final void onSuccess2(VolleyRequestType type, Object response) {
         switch (type) {
             case SURPRISE_LINKED_ACCOUNTS:
                 if (response instanceof ArrayList) {
@@ -172,7 +172,7 @@ public class WebLinkFragment extends Fragment implements WebLinkListener, Volley
     }
 
     @Override
-    public final void onVolleyError(VolleyRequestType t, SurpriseError e) {
+    public final void onError(VolleyRequestType t, SurpriseError e) {
         // Every error shows a toast. The settings activity, if attached, is refreshed with -3.
         ToastUtility.showError(getActivity(), e);
         if (this.settingsActivity != null) {

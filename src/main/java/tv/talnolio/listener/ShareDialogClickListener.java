@@ -96,7 +96,7 @@ public class ShareDialogClickListener implements ShareClickListener, DialogUtili
 
 			// call to instantiate the share to twitter request here
 			RequestShareLinkToTwitter request = new RequestShareLinkToTwitter(content, volleyListener);
-			SurpriseApplication.getEngine().requestManager.addToRequestQueue(request);
+			SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 		}
 		else if (network == SocialNetwork.FACEBOOK) {
 			ShareLinkToFacebookRequirements fbRequirements =
@@ -104,7 +104,7 @@ public class ShareDialogClickListener implements ShareClickListener, DialogUtili
 
 			// call to instantiate the share to facebook request here
 			RequestShareLinkToFacebook request = new RequestShareLinkToFacebook(fbRequirements, volleyListener);
-			SurpriseApplication.getEngine().requestManager.addToRequestQueue(request);
+			SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 		}
 		
 		// This runs for any network, but only Twitter and Facebook queue a request.

@@ -40,7 +40,7 @@ public class WebLinkWebClient extends BaseWebClient {
         this.context = context;
         this.listener = listener;
         accountManager = SurpriseApplication.getEngine().accountManager;
-        callbackHost = SurpriseApplication.getEngine().endpoint.callbackEndpoint;
+        callbackHost = SurpriseApplication.getEngine().webEndpointManager.baseUrl;
 
         // JavaScript must be on for the javascript: URL in onPageFinished to call back into
         // processHTML.

@@ -38,7 +38,7 @@ public class GcmReRegisterReceiver extends BroadcastReceiver implements OnRegist
 	public final void onRegistered(String registrationId) {
 		RequestRegister request = new RequestRegister(registrationId,
 				PinoyHenyoGameMode.PLAY_WITH_FRIEND);
-		SurpriseApplication.getEngine().volleyHelper.sendRequest(request);
+		SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class GcmReRegisterReceiver extends BroadcastReceiver implements OnRegist
 	}
 
 	@Override
-	public final void onRequestSuccess(VolleyRequestType requestType, Object response) {
+	public final void onSuccess2(VolleyRequestType requestType, Object response) {
         SurpriseLog.info(LOG_TAG, "Successful Reregister");
     }
 

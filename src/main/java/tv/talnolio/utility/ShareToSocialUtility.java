@@ -14,14 +14,14 @@ import tv.talnolio.model.ShareLinkToFacebookRequirements;
 public class ShareToSocialUtility {
     public static String appendShareLink(String text, String videoId) {
         // Exactly one space separates the text from the share link.
-        return text + " " + SurpriseApplication.getEngine().shareManager.getShareLink(videoId);
+        return text + " " + SurpriseApplication.getEngine().webEndpointManager.getSharePageUrl(videoId);
     }
 
     public static ShareLinkToFacebookRequirements createFacebookShareRequirements(Video video,
                                                                                   String caption) {
         String videoId = video.getId();
-        String shareLink = SurpriseApplication.getEngine().shareManager
-                .getShareLink(videoId);
+        String shareLink = SurpriseApplication.getEngine().webEndpointManager
+                .getSharePageUrl(videoId);
 
         // Concatenating with "" turns a missing property into the text "null" instead of throwing.
         return new ShareLinkToFacebookRequirements( "" + video.getProperties().get(

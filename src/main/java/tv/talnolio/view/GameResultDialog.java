@@ -221,8 +221,8 @@ abstract public class GameResultDialog extends Dialog {
             mPlayerBPictureImageView.setErrorImageResId(R.drawable.you_icon);
             mPlayerBPictureImageView.setDefaultImageResId(R.drawable.you_icon);
         }
-        mPlayerAPictureImageView.setImageUrl(playerA.getPhotoUrl(), SurpriseApplication.getEngine().imageManager.imageLoader);
-        mPlayerBPictureImageView.setImageUrl(playerB.getPhotoUrl(), SurpriseApplication.getEngine().imageManager.imageLoader);
+        mPlayerAPictureImageView.setImageUrl(playerA.getPhotoUrl(), SurpriseApplication.getEngine().volleyHelper.imageLoader);
+        mPlayerBPictureImageView.setImageUrl(playerB.getPhotoUrl(), SurpriseApplication.getEngine().volleyHelper.imageLoader);
 
         // A null mode throws NullPointerException here. Every mode except PLAY_WITH_FRIEND starts
         // on the leaderboard.
@@ -335,7 +335,7 @@ abstract public class GameResultDialog extends Dialog {
                 // Without images, the sponsor view is still made visible below, but no URL is set.
                 if (sponsoredDataImages != null) {
                     String url = sponsoredDataImages.getImage(mCallingActivity);
-                    mSponsorImageView.setImageUrl(url, SurpriseApplication.getEngine().imageManager.imageLoader);
+                    mSponsorImageView.setImageUrl(url, SurpriseApplication.getEngine().volleyHelper.imageLoader);
                 }
                 // From here on this must be non-null. Each color string must be one
                 // Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB"; anything else throws

@@ -131,7 +131,7 @@ public class LeaderboardListItem extends RelativeLayout {
         mProfilePictureImageView
                 .setDefaultImageResId(R.drawable.img_default_profilepic);
         mProfilePictureImageView.setImageUrl(profilePictureUrl, SurpriseApplication
-                .getEngine().imageComponent.imageLoader);
+                .getEngine().volleyHelper.imageLoader);
     }
 
     /**

@@ -98,7 +98,7 @@ public class PinoyHenyoAlertView extends RoundedLinearLayout {
 
   public void setTopImageUrl(String url) {
     // Images load through the application's shared image loader.
-    mTopNetworkImageView.setImageUrl(url, SurpriseApplication.getEngine().imageLoaderHolder.imageLoader);
+    mTopNetworkImageView.setImageUrl(url, SurpriseApplication.getEngine().volleyHelper.imageLoader);
   }
 
   // ==========================================================================

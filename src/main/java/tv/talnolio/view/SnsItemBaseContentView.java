@@ -72,7 +72,7 @@ public class SnsItemBaseContentView extends RelativeLayout {
 	public void setPosterProfilePictureUrl(String url) {
 		// An empty or null URL leaves the current picture untouched rather than clearing it.
 		if (!TextUtils.isEmpty(url)) {
-			mPosterProfilePicture.setImageUrl(url, SurpriseApplication.getEngine().volleyManager.imageLoader);
+			mPosterProfilePicture.setImageUrl(url, SurpriseApplication.getEngine().volleyHelper.imageLoader);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class SnsItemBaseContentView extends RelativeLayout {
 	 */
 	public void setPostImageUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			mPostImageview.setImageUrl(url, SurpriseApplication.getEngine().volleyManager.imageLoader);
+			mPostImageview.setImageUrl(url, SurpriseApplication.getEngine().volleyHelper.imageLoader);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class SnsYoutubeListItem extends AbstractSnsListItem<SnsYoutubeItem> {
         //Set up the views.
         mThumbnailImageView.setImageUrl(imageUrl, SurpriseApplication
                 .getEngine()
-                .imageLoaderHolder
+                .volleyHelper
                 .imageLoader);
         mTitleTextView.setText(title);
         mUploadedTimeTextView.setText(uploadedTime);

@@ -28,7 +28,7 @@ public abstract class AbstractApiRequest<T> extends AbstractApigeeRequest<T> {
 	 * "/videos/api/list?page=2".
 	 */
 	private static String buildUrl(final ApiEndpointType endpointType, final String data) {
-		String url = SurpriseApplication.getEngine().apiServer.baseUrl;
+		String url = SurpriseApplication.getEngine().apiEndpointManager.baseUrl;
 
 		switch (endpointType) {
 		case ENDPOINT_TYPE_PINOYHENYO_JOIN_GAME:

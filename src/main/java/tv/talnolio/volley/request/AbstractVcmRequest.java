@@ -20,7 +20,7 @@ public abstract class AbstractVcmRequest<T> extends AbstractApigeeRequest<T> {
 	 * Only GCM register is mapped; any other type returns the bare VCM base URL.
 	 */
 	private static String buildUrl(VcmEndpointType endpointType){
-		String url = SurpriseApplication.getEngine().vcmServer.baseUrl;
+		String url = SurpriseApplication.getEngine().vcmEndpointManager.url;
 		switch(endpointType){
 		case ENDPOINT_TYPE_GCM_REGISTER:
 			url += "/gcm/register";
