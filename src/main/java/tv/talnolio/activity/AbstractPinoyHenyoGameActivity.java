@@ -1140,7 +1140,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
         CollectionUtility.iterateMap(dialogMap, new CollectionUtility.OnIterateMapListener() {
 
             @Override
-            public void onIterateEntry(Object key, Object value) {
+            public void onIterateMap(Object key, Object value) {
 
                 DialogConstants firstKey = (DialogConstants) key;
                 Dialog dialog = (Dialog) value;

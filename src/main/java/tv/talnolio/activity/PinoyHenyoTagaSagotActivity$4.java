@@ -1,12 +1,12 @@
 package tv.talnolio.activity;
 
-import tv.talnolio.utility.CollectionUtility$OnIterateMapListener;
+import tv.talnolio.utility.CollectionUtility.OnIterateMapListener;
 import tv.talnolio.view.ShakingImageViewTriggerButton;
 
 /**
  * Gives every button the same enabled value. The map key is ignored and only the button is used.
  */
-class PinoyHenyoTagaSagotActivity$4 implements CollectionUtility$OnIterateMapListener {
+class PinoyHenyoTagaSagotActivity$4 implements OnIterateMapListener {
 	final PinoyHenyoTagaSagotActivity activity;
 
 

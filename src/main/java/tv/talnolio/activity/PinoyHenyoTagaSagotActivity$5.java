@@ -1,13 +1,13 @@
 package tv.talnolio.activity;
 
-import tv.talnolio.utility.CollectionUtility$OnIterateMapListener;
+import tv.talnolio.utility.CollectionUtility.OnIterateMapListener;
 import tv.talnolio.view.ShakingImageViewTriggerButton;
 
 /**
  * Marks every button ready on each message list update. ready is always true, so this never marks
  * a button not ready.
  */
-class PinoyHenyoTagaSagotActivity$5 implements CollectionUtility$OnIterateMapListener {
+class PinoyHenyoTagaSagotActivity$5 implements OnIterateMapListener {
 	final PinoyHenyoTagaSagotActivity activity;
 
 

@@ -1,13 +1,13 @@
 package tv.talnolio.activity;
 
-import tv.talnolio.utility.CollectionUtility$OnIterateMapListener;
+import tv.talnolio.utility.CollectionUtility.OnIterateMapListener;
 import tv.talnolio.view.ShakingImageViewTriggerButton;
 
 /**
  * Gives every button the same total length (the screen width in pixels) and the same increment
  * computed in onStart. This keeps all buttons' progress on one scale.
  */
-class PinoyHenyoTagaSagotActivity$6 implements CollectionUtility$OnIterateMapListener {
+class PinoyHenyoTagaSagotActivity$6 implements OnIterateMapListener {
 	final PinoyHenyoTagaSagotActivity activity;
 
 

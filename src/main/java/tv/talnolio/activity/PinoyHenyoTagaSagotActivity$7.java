@@ -1,14 +1,14 @@
 package tv.talnolio.activity;
 
 import tv.talnolio.constant.PinoyHenyoAnswer;
-import tv.talnolio.utility.CollectionUtility$OnIterateMapListener;
+import tv.talnolio.utility.CollectionUtility.OnIterateMapListener;
 import tv.talnolio.view.ShakingImageViewTriggerButton;
 
 /**
  * Keeps only the chosen answer's button ready. The others become unclickable and not ready. In
  * this class, only the pass in onMessageListUpdated makes them ready again.
  */
-class PinoyHenyoTagaSagotActivity$7 implements CollectionUtility$OnIterateMapListener {
+class PinoyHenyoTagaSagotActivity$7 implements OnIterateMapListener {
 
 	final PinoyHenyoTagaSagotActivity activity;
 	final PinoyHenyoAnswer answer;

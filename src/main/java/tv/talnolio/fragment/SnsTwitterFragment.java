@@ -108,7 +108,7 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
         switch (type) {
             case SURPRISE_SNS_TWITTER_RETWEET:
                 if (response instanceof SnsTwitterRetweetResponse) {
-                    AnalyticsUtility.logEventWithPayload("Retweet post",
+                    AnalyticsUtility.logEvent("Retweet post",
                             AnalyticsPayloadUtility.postPayload(((SnsTwitterRetweetResponse) response).getTweetId(), true));
                     ToastUtility.showToast(getActivity(), getString(R.string.successfully_retweet_message));
                 }
@@ -124,7 +124,7 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
                 // Logs the failed retweet, then clears the retweeted flag that onItemClicked set
                 // before the server answered. Retweet errors show no error toast; all other
                 // request types do.
-                AnalyticsUtility.logEventWithPayload("Retweet post",
+                AnalyticsUtility.logEvent("Retweet post",
                         AnalyticsPayloadUtility.postPayload(pendingRetweetItem.getItemId(), false));
                 items.get(items.indexOf(pendingRetweetItem)).setIsRetweeted(false);
                 adapter.notifyDataSetChanged();

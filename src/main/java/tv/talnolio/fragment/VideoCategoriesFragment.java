@@ -120,8 +120,8 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
     public void onReachEndOfList() {
         // One request returns every playlist, so reaching the end only stops the footer and the
         // refresh indicator.
-        refreshLayout.refreshableList.hideFooterView();
-        refreshLayout.refreshableList.stopRefresh();
+        listView.hideFooterView();
+        listView.stopRefresh();
     }
 
     @Override
