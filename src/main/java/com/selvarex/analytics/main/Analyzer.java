@@ -1,6 +1,8 @@
 package com.selvarex.analytics.main;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.selvarex.analytics.data.EventDAO;
 import com.selvarex.analytics.data.SessionDAO;
@@ -169,6 +171,135 @@ public class Analyzer
                 username, currentSession.utmb, accessTimeString, event, payloadString, 0L);
         // The insert runs on a background thread and is not awaited; logEvent returns before the
         // row is saved.
-        new Analyzer$saveEventToDBAsync(this, analyticsEvent).execute();
+        new saveEventToDBAsync(analyticsEvent).execute();
+    }
+
+    /**
+     * Stores the user in users_table, then the session in sessions_table, in one background task.
+     */
+    public class startSessionAsync extends AsyncTask
+    {
+
+        final Analyzer analyzer;
+        private String username;
+        private AnalyticsSession session;
+
+        @Override
+        protected Object doInBackground(Object[] params)
+        {
+            // Save the user first, then the session
+            UsernamesDAO usernamesDao = analyzer.usernamesDao;
+            ContentValues userValues = new ContentValues();
+            userValues.put("username", username);
+            // A failed user insert is logged as a possible duplicate and does not stop the session
+            // insert below.
+            if(usernamesDao.dbHelper.insert("users_table", userValues) != -1L)
+            {
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "User " + username + " is successfully saved in database");
+            } else
+            {
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "User " + username + " may already exist in your database");
+            }
+            SessionDAO sessionDao = analyzer.sessionDao;
+            ContentValues sessionValues = new ContentValues();
+            sessionValues.put("access_time", session.accessTime);
+            // The session row takes its username from the session object, not from the username given
+            // to this task, so the two can differ.
+            sessionValues.put("username", session.username);
+            sessionValues.put("utmb", session.utmb);
+            if(sessionDao.dbHelper.insert("sessions_table", sessionValues) != -1L)
+            {
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "Session " + session.utmb + " is successfully saved in database");
+            } else
+            {
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "Error logging session " + session.utmb);
+            }
+            return null;
+        }
+
+        /**
+         * The second argument is the user to save in users_table.
+         */
+        public startSessionAsync(String s, AnalyticsSession analyticssession)
+        {
+            analyzer = Analyzer.this;
+            username = s;
+            session = analyticssession;
+        }
+    }
+
+    /**
+     * Writes one AnalyticsView as a row of views_table on a background thread.
+     */
+    public class endSessionAsync extends AsyncTask
+    {
+
+        final Analyzer analyzer;
+        private AnalyticsView view;
+
+        @Override
+        protected Object doInBackground(Object[] params)
+        {
+            ViewDAO dao = analyzer.viewDao;
+            ContentValues values = new ContentValues();
+            values.put("access_time", view.accessTime);
+            values.put("username", view.username);
+            values.put("utmb", view.utmb);
+            values.put("access_time_string", view.accessTimeString);
+            values.put("page", view.page);
+            values.put("duration", view.duration);
+            // A result of -1 is treated as a failed insert; it is only logged, and the view is not
+            // retried or kept anywhere else.
+            if(dao.dbHelper.insert("views_table", values) != -1L)
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "View " + view.page + " is successfully saved in database");
+            else
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "Error logging event " + view.page);
+            return null;
+        }
+
+        public endSessionAsync(AnalyticsView view1)
+        {
+            this.analyzer = Analyzer.this;
+            view = view1;
+        }
+    }
+
+    /**
+     * Writes one AnalyticsEvent as a row of events_table on a background thread.
+     */
+    class saveEventToDBAsync extends AsyncTask
+    {
+
+        final Analyzer analyzer;
+        private AnalyticsEvent event;
+
+        /**
+         * The params are ignored; everything comes from the event given to the constructor.
+         */
+        @Override
+        protected Object doInBackground(Object[] params)
+        {
+            EventDAO dao = analyzer.eventDao;
+            ContentValues values = new ContentValues();
+            values.put("access_time", event.accessTime);
+            values.put("username", event.username);
+            values.put("utmb", event.utmb);
+            values.put("access_time_string", event.accessTimeString);
+            values.put("event", event.eventName);
+            values.put("payload", event.payload);
+            values.put("duration", event.duration);
+            // A result of -1 is treated as failure; it is only logged, and the event is dropped.
+            if(dao.dbHelper.insert("events_table", values) != -1L)
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "Event " + event.eventName + " is successfully saved in database");
+            else
+                VoyagerAnalyticsLog.debug(Analyzer.TAG, "Error logging event " + event.eventName);
+            return null;
+        }
+
+        public saveEventToDBAsync(AnalyticsEvent analyticsevent)
+        {
+            this.analyzer = Analyzer.this;
+            event = analyticsevent;
+        }
     }
 }
