@@ -12,7 +12,9 @@ import java.util.EnumMap;
 import tv.talnolio.constant.PinoyHenyoAnswer;
 import tv.talnolio.constant.PinoyHenyoPlayerType;
 import tv.talnolio.manager.SharedPreferencesManager;
+import tv.talnolio.model.PinoyHenyoEmoticonMessage;
 import tv.talnolio.utility.CollectionUtility;
+import tv.talnolio.utility.CollectionUtility.OnIterateMapListener;
 import tv.talnolio.utility.SurpriseLog;
 import tv.talnolio.view.ShakingImageView;
 import tv.talnolio.view.ShakingImageViewTriggerButton;
@@ -96,7 +98,7 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 	protected final void onMessageListUpdated() {
 
 		CollectionUtility.iterateMap(buttonsByAnswer,
-				new PinoyHenyoTagaSagotActivity$5(this));
+				new ButtonsReadyListener(this));
 
 		// getChildAt counts only laid-out rows, so the adapter index is shifted by the first
 		// visible position. For example, 10 items with row 6 first visible gives child 3. If the
@@ -132,7 +134,7 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 				.putBoolean("Key is turn", false);
 
 		buttonsByAnswer = new EnumMap<PinoyHenyoAnswer, ShakingImageViewTriggerButton>(PinoyHenyoAnswer.class);
-		overlay.setOnClickListener(new PinoyHenyoTagaSagotActivity$TagasagotOverlayButtonClickListener(this));
+		overlay.setOnClickListener(new TagasagotOverlayButtonClickListener(this));
 		buttonsByAnswer.put(PinoyHenyoAnswer.OO, ooButton);
 		buttonsByAnswer.put(PinoyHenyoAnswer.HINDI, hindiButton);
 		buttonsByAnswer.put(PinoyHenyoAnswer.PWEDE, pwedeButton);
@@ -159,9 +161,9 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 		pwedeButton.setMinId(2130837633);
 		pwedeButton.setTag(PinoyHenyoAnswer.PWEDE.toString());
 
-		ooButton.setTriggerShakeListener(new PinoyHenyoTagaSagotActivity$1(this));
-		hindiButton.setTriggerShakeListener(new PinoyHenyoTagaSagotActivity$2(this));
-		pwedeButton.setTriggerShakeListener(new PinoyHenyoTagaSagotActivity$3(this));
+		ooButton.setTriggerShakeListener(new OoTriggerShakeListener(this));
+		hindiButton.setTriggerShakeListener(new HindiTriggerShakeListener(this));
+		pwedeButton.setTriggerShakeListener(new PwedeTriggerShakeListener(this));
 
 	}
 	private int screenWidth;
@@ -187,7 +189,7 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 		progressBar.setMax(screenWidth);
 		final int totalLength = screenWidth;
 		CollectionUtility.iterateMap(buttonsByAnswer,
-				new PinoyHenyoTagaSagotActivity$6(this, totalLength, increment));
+				new ButtonsLengthListener(this, totalLength, increment));
 		marqueeTextView.setText(gameData.getWordData().getWord());
 		int color = getResources().getColor(2131558573);
 		marqueeTextView.setTextColor(color);
@@ -202,8 +204,295 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 
 	private void setButtonsEnabled(final boolean enabled) {
 		CollectionUtility.iterateMap(buttonsByAnswer,
-				new PinoyHenyoTagaSagotActivity$4(this, enabled));
+				new ButtonsEnabledListener(this, enabled));
 	}
 	protected RelativeLayout buttonContainer;
 
+	/**
+	 * Shake listener for the OO button.
+	 */
+	static class OoTriggerShakeListener implements ShakingImageViewTriggerButton.OnTriggerShakeListener {
+
+
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		OoTriggerShakeListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity) {
+			activity = pinoyHenyoTagaSagotActivity;
+		}
+
+		/**
+		 * Scrolls the list to the newest message after the current UI work finishes, and leaves only
+		 * OO ready so just one answer can be chosen.
+		 */
+		@Override
+		public void onBeforeShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			activity.messageListView.post(new ScrollToLastRowRunnable(activity));
+			CollectionUtility.iterateMap(activity.buttonsByAnswer,
+					new SelectedAnswerListener(activity, PinoyHenyoAnswer.OO));
+
+		}
+
+		@Override
+		public void onAfterShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			// Allows one send per turn. The flag is cleared before sending and set again only by
+			// onMessageReceived.
+			if (activity.isPending) {
+				activity.isPending = false;
+				shakingImageViewTriggerButton
+						.setIsExecutingAfterShakeCallback(true);
+				String answer = PinoyHenyoAnswer.OO.toString();
+				// Sends the drawable's entry name. Unlike a numeric resource ID, the name stays the
+				// same across builds.
+				String drawable = activity.getResources().getResourceEntryName(
+						shakingImageViewTriggerButton.getCurrentResId());
+				PinoyHenyoEmoticonMessage message = new PinoyHenyoEmoticonMessage(
+						"", "", answer,
+						drawable);
+				activity.sendMessage(message);
+			}
+
+		}
+	}
+
+	/**
+	 * Shake listener for the HINDI button.
+	 */
+	static class HindiTriggerShakeListener implements ShakingImageViewTriggerButton.OnTriggerShakeListener {
+
+
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		HindiTriggerShakeListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity) {
+			activity = pinoyHenyoTagaSagotActivity;
+		}
+
+		/**
+		 * Scrolls the list to the newest message after the current UI work finishes, and leaves only
+		 * HINDI ready so just one answer can be chosen.
+		 */
+		@Override
+		public void onBeforeShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			activity.messageListView.post(new ScrollToLastRowRunnable(activity));
+			CollectionUtility.iterateMap(activity.buttonsByAnswer,
+					new SelectedAnswerListener(activity, PinoyHenyoAnswer.HINDI));
+		}
+
+		@Override
+		public void onAfterShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			// Allows one send per turn. The flag is cleared before sending and set again only by
+			// onMessageReceived.
+			if (activity.isPending) {
+				activity.isPending = false;
+				shakingImageViewTriggerButton
+						.setIsExecutingAfterShakeCallback(true);
+				String answer = PinoyHenyoAnswer.HINDI.toString();
+				// Sends the drawable's entry name. Unlike a numeric resource ID, the name stays the
+				// same across builds.
+				String drawable = activity.getResources().getResourceEntryName(
+						shakingImageViewTriggerButton.getCurrentResId());
+				PinoyHenyoEmoticonMessage message = new PinoyHenyoEmoticonMessage(
+						"", "", answer,
+						drawable);
+				activity.sendMessage(message);
+			}
+		}
+	}
+
+	/**
+	 * Shake listener for the PWEDE button.
+	 */
+	static class PwedeTriggerShakeListener implements ShakingImageViewTriggerButton.OnTriggerShakeListener {
+
+
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		PwedeTriggerShakeListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity) {
+			activity = pinoyHenyoTagaSagotActivity;
+		}
+
+		/**
+		 * Scrolls the list to the newest message after the current UI work finishes, and leaves only
+		 * PWEDE ready so just one answer can be chosen.
+		 */
+		@Override
+		public void onBeforeShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			activity.messageListView.post(new ScrollToLastRowRunnable(activity));
+			CollectionUtility.iterateMap(activity.buttonsByAnswer,
+					new SelectedAnswerListener(activity, PinoyHenyoAnswer.PWEDE));
+		}
+
+		@Override
+		public void onAfterShake(
+				ShakingImageViewTriggerButton shakingImageViewTriggerButton) {
+			// Allows one send per turn. The flag is cleared before sending and set again only by
+			// onMessageReceived.
+			if (activity.isPending) {
+				activity.isPending = false;
+				shakingImageViewTriggerButton
+						.setIsExecutingAfterShakeCallback(true);
+				String answer = PinoyHenyoAnswer.PWEDE.toString();
+				// Sends the drawable's entry name. Unlike a numeric resource ID, the name stays the
+				// same across builds.
+				String drawable = activity.getResources().getResourceEntryName(
+						shakingImageViewTriggerButton.getCurrentResId());
+				PinoyHenyoEmoticonMessage message = new PinoyHenyoEmoticonMessage(
+						"", "", answer,
+						drawable);
+				activity.sendMessage(message);
+			}
+		}
+	}
+
+	/**
+	 * Gives every button the same enabled value. The map key is ignored and only the button is used.
+	 */
+	static class ButtonsEnabledListener implements OnIterateMapListener {
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		final boolean enabled;
+
+		ButtonsEnabledListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity,
+				boolean isEnabled) {
+			activity = pinoyHenyoTagaSagotActivity;
+			enabled = isEnabled;
+		}
+
+		@Override
+		public final void onIterateMap(Object key, Object value) {
+
+			ShakingImageViewTriggerButton shakingImageViewTriggerButton = (ShakingImageViewTriggerButton) value;
+			shakingImageViewTriggerButton.setEnabled(enabled);
+
+		}
+	}
+
+	/**
+	 * Marks every button ready on each message list update. ready is always true, so this never marks
+	 * a button not ready.
+	 */
+	static class ButtonsReadyListener implements OnIterateMapListener {
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		final boolean ready=true;
+
+		ButtonsReadyListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity
+				) {
+			activity = pinoyHenyoTagaSagotActivity;
+		}
+
+		@Override
+		public final void onIterateMap(Object key, Object value) {
+
+			ShakingImageViewTriggerButton shakingImageViewTriggerButton = (ShakingImageViewTriggerButton) value;
+			shakingImageViewTriggerButton.setIsReady(ready);
+
+		}
+	}
+
+	/**
+	 * Gives every button the same total length (the screen width in pixels) and the same increment
+	 * computed in onStart. This keeps all buttons' progress on one scale.
+	 */
+	static class ButtonsLengthListener implements OnIterateMapListener {
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		final int totalLength;
+		final long increment;
+
+		ButtonsLengthListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity,
+				int screenLength, long incrementValue) {
+			activity = pinoyHenyoTagaSagotActivity;
+			totalLength = screenLength;
+			increment = incrementValue;
+		}
+
+		@Override
+		public final void onIterateMap(Object key, Object value) {
+
+			ShakingImageViewTriggerButton shakingImageViewTriggerButton = (ShakingImageViewTriggerButton) value;
+			shakingImageViewTriggerButton.setTotalLength(totalLength);
+			shakingImageViewTriggerButton.setIncrement(increment);
+
+		}
+	}
+
+	/**
+	 * Keeps only the chosen answer's button ready. The others become unclickable and not ready. In
+	 * this class, only the pass in onMessageListUpdated makes them ready again.
+	 */
+	static class SelectedAnswerListener implements OnIterateMapListener {
+
+		final PinoyHenyoTagaSagotActivity activity;
+		final PinoyHenyoAnswer answer;
+
+		SelectedAnswerListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity,
+				PinoyHenyoAnswer selectedAnswer) {
+			activity = pinoyHenyoTagaSagotActivity;
+			answer = selectedAnswer;
+		}
+
+		@Override
+		public final void onIterateMap(Object key, Object value) {
+			PinoyHenyoAnswer currentAnswer = (PinoyHenyoAnswer) key;
+			ShakingImageViewTriggerButton button = (ShakingImageViewTriggerButton) value;
+
+			if (currentAnswer == answer) {
+				button.setIsReady(true);
+			} else {
+				button.setClickable(false);
+				button.setIsReady(false);
+			}
+		}
+	}
+
+	/**
+	 * Selects the last row. Posting it to the list makes it run after UI work already queued.
+	 */
+	static class ScrollToLastRowRunnable implements Runnable {
+
+
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+		ScrollToLastRowRunnable(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity) {
+			activity = pinoyHenyoTagaSagotActivity;
+		}
+
+		@Override
+		public void run() {
+			activity.messageListView
+					.setSelection(activity.messageListAdapter.getCount() - 1);
+
+		}
+	}
+
+	/**
+	 * Setting this listener makes the overlay clickable. While the overlay is visible, it takes taps
+	 * that would otherwise reach the views beneath it, and the click itself has no effect.
+	 */
+	static class TagasagotOverlayButtonClickListener implements
+		View.OnClickListener {
+
+		final PinoyHenyoTagaSagotActivity activity;
+
+
+	    TagasagotOverlayButtonClickListener(PinoyHenyoTagaSagotActivity pinoyHenyoTagaSagotActivity) {
+	    activity = pinoyHenyoTagaSagotActivity;
+	    }
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
 }

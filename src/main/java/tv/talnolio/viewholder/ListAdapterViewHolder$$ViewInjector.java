@@ -23,6 +23,7 @@ public class ListAdapterViewHolder$$ViewInjector {
     target.rightMessageLayout = (LinearLayout) finder.findRequiredView(source, R.id.message_right_layout, "field 'rightMessageLayout'");
     target.rightStatusImageView = (ImageView) finder.findRequiredView(source, R.id.message_status_right, "field 'rightStatusImageView'");
     target.rightMessageHolder = finder.findRequiredView(source, R.id.message_holder_right, "field 'rightMessageHolder'");
+    target.localPlayerLayout = finder.findRequiredView(source, R.id.local_player_layout, "field 'localPlayerLayout'");
   }
 
   /**
@@ -37,5 +38,6 @@ public class ListAdapterViewHolder$$ViewInjector {
     target.rightMessageLayout = null;
     target.rightStatusImageView = null;
     target.rightMessageHolder = null;
+    target.localPlayerLayout = null;
   }
 }

@@ -23,6 +23,7 @@ public class ListAdapterViewHolder {
     public ImageView rightStatusImageView;
     public View  rightMessageHolder;
     public ShakingImageView shakingImageView;
+    public View localPlayerLayout;
     
     /**
      * Constructor.

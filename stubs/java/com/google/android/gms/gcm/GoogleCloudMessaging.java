@@ -9,6 +9,12 @@
 // - Answer: a 2xx body "token=<registration id>" gives the id; "Error=<CODE>" throws
 //   IOException(CODE); any other status or body throws IOException("SERVICE_NOT_AVAILABLE").
 //
+// Delivery: once registered, a background thread asks the same push service for the id's messages
+// (GET <register url with /register replaced by /messages>?token=<id>, every 200 ms; answer: a JSON
+// array of objects, one a message, each key a string extra) and hands each to the app as Android
+// does: a broadcast of "com.google.android.c2dm.intent.RECEIVE" to the app's package, sent on the
+// main thread, with the message's extras.
+//
 // getMessageType reads a message the push service delivered: an intent with the action
 // "com.google.android.c2dm.intent.RECEIVE" is a plain message (MESSAGE_TYPE_MESSAGE) unless its
 // "message_type" extra says otherwise; any other intent is not a push message (null).
@@ -16,6 +22,11 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,9 +48,15 @@ public class GoogleCloudMessaging {
 
     private static final int TIMEOUT_MS = 15000;
 
+    private static final long POLL_INTERVAL_MS = 200;
+
     private static GoogleCloudMessaging instance;
 
     private final Context context;
+
+    /** The registration id whose messages are fetched, and the thread that fetches them. */
+    private volatile String token;
+    private Thread poller;
 
     private GoogleCloudMessaging(Context context) {
         this.context = context;
@@ -92,7 +109,9 @@ public class GoogleCloudMessaging {
             }
             String answer = read(connection.getInputStream()).trim();
             if (answer.startsWith("token=") && answer.length() > "token=".length()) {
-                return answer.substring("token=".length());
+                token = answer.substring("token=".length());
+                startPolling(registerUrl.replaceFirst("/register$", "/messages"));
+                return token;
             }
             if (answer.startsWith("Error=") && answer.length() > "Error=".length()) {
                 throw new IOException(answer.substring("Error=".length()));
@@ -109,6 +128,56 @@ public class GoogleCloudMessaging {
         }
         String messageType = intent.getStringExtra("message_type");
         return messageType != null ? messageType : MESSAGE_TYPE_MESSAGE;
+    }
+
+    private synchronized void startPolling(final String messagesUrl) {
+        if (poller != null) {
+            return;
+        }
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        poller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(POLL_INTERVAL_MS);
+                        for (JsonElement message : fetch(messagesUrl + "?token=" + URLEncoder.encode(token, "UTF-8"))) {
+                            final Intent intent = new Intent(ACTION_RECEIVE);
+                            intent.setPackage(context.getPackageName());
+                            for (String key : message.getAsJsonObject().keySet()) {
+                                intent.putExtra(key, message.getAsJsonObject().get(key).getAsString());
+                            }
+                            mainThread.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    context.sendBroadcast(intent);
+                                }
+                            });
+                        }
+                    } catch (InterruptedException e) {
+                        return;
+                    } catch (IOException | RuntimeException e) {
+                        // The push service is away for now; ask again later.
+                    }
+                }
+            }
+        }, "push-delivery");
+        poller.setDaemon(true);
+        poller.start();
+    }
+
+    private static Iterable<JsonElement> fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        try {
+            if (connection.getResponseCode() != 200) {
+                throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+            }
+            return JsonParser.parseString(read(connection.getInputStream())).getAsJsonArray();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static String read(InputStream in) throws IOException {
