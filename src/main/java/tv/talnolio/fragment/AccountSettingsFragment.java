@@ -181,7 +181,7 @@ public class AccountSettingsFragment extends Fragment implements AccountSocialIt
         // A stored account is loaded only when it is marked linked. Otherwise it stays null and
         // counts as valid below.
         SnAccount facebookAccount = AccountManager.isFacebookLinked() ? AccountManager.loadFacebookAccount() : null;
-        SnAccount twitterAccount = AccountManager.isFacebookLinked() ? AccountManager.loadTwitterAccount() : null;
+        SnAccount twitterAccount = AccountManager.isTwitterLinked() ? AccountManager.loadTwitterAccount() : null;
         // A missing account counts as valid; only a stored account without a displayable identity needs a refresh
         boolean isFbDisplayableIdentityValid = (facebookAccount != null && TextUtils.isEmpty(facebookAccount.getDisplayableIdentity())) ? false : true;
         boolean isTwDisplayableIdentityValid = (twitterAccount != null && TextUtils.isEmpty(twitterAccount.getDisplayableIdentity())) ? false : true;
