@@ -525,7 +525,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
             @Override
             public void onShowMenuShareScreen() {
 
-                String timestamp = DateTimeUtility.formatNow(DateTimeUtility.FILE_TIMESTAMP_FORMATTER);
+                String timestamp = DateTimeUtility.format(DateTimeUtility.FILE_TIMESTAMP_FORMATTER);
                 // The capture runs when the share screen opens. The returned value is what both
                 // share requests send.
                 shareImagePath = ScreenshotUtility.captureScreenshotAsBase64(youWinDialog.getParentLayout(), ExternalStorageConstants.gameResultsDir, timestamp, Bitmap.CompressFormat.JPEG);
@@ -565,7 +565,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                 // dialog.
                 gameResultDialog = youWinDialog;
                 youWinDialog.showLeaderboardLoading();
-                String period = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
+                String period = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
                 requestLeaderboard(PinoyHenyoLeaderboardOption.MONTHLY, period);
             }
 
@@ -684,7 +684,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
             @Override
             public void onShowMenuShareScreen() {
 
-                String timestamp = DateTimeUtility.formatNow(DateTimeUtility.FILE_TIMESTAMP_FORMATTER);
+                String timestamp = DateTimeUtility.format(DateTimeUtility.FILE_TIMESTAMP_FORMATTER);
                 shareImagePath = ScreenshotUtility.captureScreenshotAsBase64(youLoseDialog.getParentLayout(), ExternalStorageConstants.gameResultsDir, timestamp, Bitmap.CompressFormat.JPEG);
             }
 
@@ -716,7 +716,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
 
                 gameResultDialog = youLoseDialog;
                 youLoseDialog.showLeaderboardLoading();
-                String period = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
+                String period = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
                 requestLeaderboard(PinoyHenyoLeaderboardOption.MONTHLY, period);
             }
 
@@ -888,7 +888,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                 String victimId = partnerPlayer.getUserId();
                 String reportReason = message;
                 // The timestamp is the time of the report, not of the game.
-                String gameTimestamp = DateTimeUtility.formatNow(DateTimeUtility.ISO_TIMESTAMP_FORMATTER);
+                String gameTimestamp = DateTimeUtility.format(DateTimeUtility.ISO_TIMESTAMP_FORMATTER);
                 ReportAbusiveUserRequirements requirements = new ReportAbusiveUserRequirements(myName, myId, reportReason, victimName, victimId, gameTimestamp, listItems);
                 RequestReportAbusiveUser reportAbuseRequest = new RequestReportAbusiveUser(requirements, AbstractPinoyHenyoGameActivity.this);
                 SurpriseApplication.getEngine().volleyHelper.addRequest(reportAbuseRequest);
@@ -1191,7 +1191,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
             @Override
             public void run() {
 
-                String period = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
+                String period = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
                 requestLeaderboard(PinoyHenyoLeaderboardOption.MONTHLY, period);
             }
         }, leaderboardDelayMillis);

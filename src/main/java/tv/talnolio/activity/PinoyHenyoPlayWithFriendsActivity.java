@@ -192,7 +192,6 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
         }
     }
 
-    @Override
     public final void onRegistrationStarted() { }
 
     @Override

@@ -74,7 +74,7 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 	 */
 	@Override
 	public final void onMessageReceived() {
-		SurpriseLog.d(TAG, "Enable Send Message");
+		SurpriseLog.debug(TAG, "Enable Send Message");
 		isPending = true;
 		sendingMessage = false;
 		Boolean isPlayerTurn = true;

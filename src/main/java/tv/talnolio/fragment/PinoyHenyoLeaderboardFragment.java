@@ -141,7 +141,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                 loadingView.setVisibility(View.VISIBLE);
 
                 // Each request is tied to the date formatted at the moment it is made.
-                String today = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
+                String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
                 RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
                 SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 
@@ -169,7 +169,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                 errorLayout.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
 
-                String today = DateTimeUtility.formatNow(DateTimeUtility.DATE_FORMATTER);
+                String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
                 RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
                 SurpriseApplication.getEngine().volleyHelper.addRequest(request);
             }
@@ -231,7 +231,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                     // An invalid session prompts a login instead of showing the error toast. The
                     // error layout stays visible so the user can retry.
                     case CHECK_SESSION_INVALID_SESSION_ID: {
-                        LoginRegisterUtility.promptLogin(getActivity(), SourceType.FROM_MAIN_MENU_LEADERBOARD);
+                        LoginRegisterUtility.startLoginActivity(getActivity(), SourceType.FROM_MAIN_MENU_LEADERBOARD, false);
                     }
                     break;
 
