@@ -94,6 +94,14 @@ public class AnalyticsUtility {
     }
 
     /**
+     * Sends the event with the given payload map, like logEvent.
+     */
+    public static void logEventWithPayload(String str, Map<String, String> map) {
+        logEvent(str, map);
+        return;
+    }
+
+    /**
      * Sends the event with a single key/value parameter.
      */
     public static void logEventWithParam(String str, String str2, String str3) {

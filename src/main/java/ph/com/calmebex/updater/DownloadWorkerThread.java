@@ -41,7 +41,7 @@ public class DownloadWorkerThread extends WorkerThread {
 			String filePath, UpdateObject updateObject, boolean useInternalStorage) {
 		super(handler);
 		
-		this.downloadUrl = updateObject.downloadUrl;
+		this.downloadUrl = updateObject.url;
 		this.filePath = filePath;
 		this.updateObject = updateObject;
 		this.checksum = updateObject.checksum;
@@ -52,7 +52,7 @@ public class DownloadWorkerThread extends WorkerThread {
 	private Exception lastException = null;
 
 	@Override
-	public final void doWork() {
+	public final void doWork2() {
 		if (debugEnabled) {
 			Log.d("DownloadWorkerThread", "doWork() start");
 		}

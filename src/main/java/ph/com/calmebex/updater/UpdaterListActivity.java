@@ -125,10 +125,10 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
         //log the related updates
         logUpdates();
 
-        // Every file name in this class is built as name-version.apk, for example name "App" and
-        // version "2.1" give "App-2.1.apk". startDownload, toggleSelection, onPackageChanged and
+        // Every file name in this class is built as name-versionCode.apk, for example name "App"
+        // and version code 21 give "App-21.apk". startDownload, toggleSelection, onPackageChanged and
         // installApk build the same name, so all of them must change together.
-        String apkFileName = mainUpdate.name + "-" + mainUpdate.version + ".apk";
+        String apkFileName = mainUpdate.name + "-" + mainUpdate.versionCode + ".apk";
         String storagePathExternal = Environment.getExternalStorageDirectory().
                 getAbsolutePath() + "/Updates/";
         String filePath = storagePathExternal + apkFileName;
@@ -283,7 +283,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
             for (UpdateObject object : updateObjects) {
                 Log.d("UpdateList", "*****************************");
                 Log.d("UpdateList", "name:" + object.name);
-                Log.d("UpdateList", "apk url:" + object.apkUrl);
+                Log.d("UpdateList", "apk url:" + object.url);
                 Log.d("UpdateList", "package name: " + object.packageName);
             }
         }
@@ -499,12 +499,13 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
      */
     final void startDownload(UpdateObject updateObject, boolean internal) {
         downloading = true;
+        pendingDownloads.add(updateObject);
 
-        if ("main".equals(updateObject.type)) {
+        if ("main".equals(updateObject.origin)) {
             mainUpdate.downloading = true;
             mainUpdate.progress = 0;
             UpdateObjectAdapter.bind(viewHolder, mainUpdate, mainAppItem);
-        } else if ("related".equals(updateObject.type)) {
+        } else if ("related".equals(updateObject.origin)) {
             // A related object is looked up through the adapter so the row on screen is the one
             // updated.
             int position = adapter.getPosition(updateObject);
@@ -515,7 +516,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
         }
 
         try {
-            String installFileName = updateObject.name + "-" + updateObject.version + ".apk";
+            String installFileName = updateObject.name + "-" + updateObject.versionCode + ".apk";
             String path = "";
             // With internal set, the path is only the file name, and the internal flag goes to the
             // worker with it.
@@ -526,7 +527,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 
             path = path + installFileName;
 
-            String url = updateObject.apkUrl;
+            String url = updateObject.url;
             Log.d("DownloadList", "*************");
             Log.d("DownloadList", "url: " + url);
             Log.d("DownloadList", "path: " + path);
@@ -558,9 +559,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
     final void toggleSelection(UpdateObject updateObject) {
         if (!updateObject.updated) {
             if (NotificationUtil.getInstance(activeInstance).state == 3) { // download finished
-                NotificationUtil.getInstance(activeInstance).uriString = updateObject.apkUrl;
+                NotificationUtil.getInstance(activeInstance).uriString = updateObject.url;
                 NotificationUtil.getInstance(activeInstance).packageName = updateObject.packageName;
-                NotificationUtil.getInstance(activeInstance).fileName = updateObject.name + "-" + updateObject.version + ".apk";
+                NotificationUtil.getInstance(activeInstance).fileName = updateObject.name + "-" + updateObject.versionCode + ".apk";
                 Log.e("NotifyUser: ", "Finished downloading > Tap Notif to Install/Prompt has been issued");
             }
 
@@ -610,9 +611,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
             //delete apk file
             String packName = item.packageName;
             String fName = item.name;
-            String installFileName = fName + "-" + item.version + ".apk";
+            String installFileName = fName + "-" + item.versionCode + ".apk";
             Log.d(TAG, "deleting apk file for package name: " + packName);
-            Uri uri = Uri.parse(item.apkUrl);
+            Uri uri = Uri.parse(item.url);
             // Both the external and the internal copy are deleted, since a download may have
             // landed in either place.
             try {
@@ -729,7 +730,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 
         if(downloadThread.connection != null){
             Log.w("DownloadWorkerThread", "Now stopping download.");
-            downloadThread.stopRequested = true;
+            downloadThread.cancelled = true;
         }
 
         NotificationUtil.getInstance(activeInstance).state = 1; // idle
@@ -744,7 +745,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
     private void installApk(UpdateObject object) {
 
         if (object.downloaded) {
-            String installFileName = object.name + "-" + object.version + ".apk";
+            String installFileName = object.name + "-" + object.versionCode + ".apk";
             String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/Updates/" + installFileName;
             if (!new File(path).exists()) {

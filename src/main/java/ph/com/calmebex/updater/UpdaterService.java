@@ -195,9 +195,8 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
     /**
      * True when the installed version code is at least update.versionCode: 12 against an installed
-     * 11 gives false, and 11 against 11 gives true. The lookup always uses the context's own
-     * package, not update.packageName, so related entries are also compared with this app's
-     * version. With no context it reports true; an unknown package reports false.
+     * 11 gives false, and 11 against 11 gives true. The installed version is the one of
+     * update.packageName. With no context it reports true; an unknown package reports false.
      */
     public static boolean isUpdated2(UpdateObject update, PackageManager packageManager) {
 
@@ -212,7 +211,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
         try {
             if (context != null) {
                 packageInfo = packageManager.getPackageInfo(
-                        context.getPackageName(), 0);
+                        package_name, 0);
 
                 Log.d("UpdaterService",
                         "Package version code: " + packageInfo.versionCode);
@@ -348,7 +347,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
                     updateObject.fileSize = relatedJSONUpdate
                             .optLong("filesize");
 
-                    updateObject.applicationName = relatedJSONUpdate
+                    updateObject.name = relatedJSONUpdate
                             .optString("application_name");
 
                     updateObject.whitelisted = 1 == relatedJSONUpdate
@@ -402,7 +401,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
         updateObject.description = mainObj
                 .optString("description");
         updateObject.fileSize = mainObj.optLong("filesize");
-        updateObject.applicationName = mainObj
+        updateObject.name = mainObj
                 .optString("application_name");
         updateObject.whitelisted = 1 == mainObj
                 .optInt("is_whitelisted");

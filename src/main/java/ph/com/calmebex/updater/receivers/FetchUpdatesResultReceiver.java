@@ -1,16 +1,16 @@
 package ph.com.calmebex.updater.receivers;
 
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 
 public class FetchUpdatesResultReceiver extends ResultReceiver {
 
     /**
-     * The cast selects the Parcel overload of the superclass constructor.
+     * A null Handler makes results arrive on the sending thread.
      */
     protected FetchUpdatesResultReceiver() {
-        super((Parcel) null);
+        super((Handler) null);
     }
 
     @Override

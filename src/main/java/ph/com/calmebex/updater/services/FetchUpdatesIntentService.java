@@ -231,14 +231,14 @@ public class FetchUpdatesIntentService extends IntentService implements
                     updateObject.checksum = mainJsonObj.optString("checksum");
                     updateObject.description = mainJsonObj.optString("description");
                     updateObject.fileSize = mainJsonObj.optLong("filesize");
-                    updateObject.applicationName = mainJsonObj.optString("application_name");
+                    updateObject.name = mainJsonObj.optString("application_name");
                     // Counts as whitelisted only when is_whitelisted is exactly 1.
                     updateObject.whitelisted = (1 == mainJsonObj.optInt("is_whitelisted"));
                     updateObject.packageName = mainJsonObj.optString("package_name");
-                    updateObject.imgUrl = mainJsonObj.optString("img_url");
+                    updateObject.imageUrl = mainJsonObj.optString("img_url");
                     updateObject.url = mainJsonObj.optString("url");
                     updateObject.versionCode = mainJsonObj.optInt("version_code");
-                    updateObject.updateType = "main";
+                    updateObject.origin = "main";
 
                     // Both caches are replaced before the version flags are computed;
                     // getMainUpdate and getRelatedUpdates return these objects from now on.
@@ -429,13 +429,13 @@ public class FetchUpdatesIntentService extends IntentService implements
                     localUpdateObject.checksum = jsonObject.optString("checksum");
                     localUpdateObject.description = jsonObject.optString("description");
                     localUpdateObject.fileSize = jsonObject.optLong("filesize");
-                    localUpdateObject.applicationName = jsonObject.optString("application_name");
+                    localUpdateObject.name = jsonObject.optString("application_name");
                     localUpdateObject.whitelisted = (1 == jsonObject.optInt("is_whitelisted"));
                     localUpdateObject.packageName = jsonObject.optString("package_name");
-                    localUpdateObject.imgUrl = jsonObject.optString("img_url");
+                    localUpdateObject.imageUrl = jsonObject.optString("img_url");
                     localUpdateObject.url = jsonObject.optString("url");
                     localUpdateObject.versionCode = jsonObject.optInt("version_code");
-                    localUpdateObject.updateType = "related";
+                    localUpdateObject.origin = "related";
 
                     localArrayList.add(localUpdateObject);
                 } catch (JSONException e) {
