@@ -1,0 +1,45 @@
+package tv.talnolio.testing;
+
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import standin.AccountBackend;
+import standin.StandInServer;
+import tv.talnolio.helper.SnAccountHelper;
+import tv.talnolio.manager.AccountManager;
+import tv.talnolio.model.FBSnAccount;
+import tv.talnolio.model.SnAccount;
+import tv.talnolio.model.TWSnAccount;
+
+/** A fresh stand-in server, and a user signed in as the app stores a sign-in and its linked accounts. */
+public final class Session {
+    private Session() {
+    }
+
+    public static void startServer() throws Exception {
+        StandInServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    public static void signIn(String username) {
+        JsonObject session = AccountBackend.issueSession(username);
+        AccountManager.saveSafezoneSession(session.get("sKey").getAsString(),
+                session.get("accessToken").getAsString(), session.get("refreshToken").getAsString());
+        JsonObject user = AccountBackend.USERS.get(username);
+        ArrayList<SnAccount> accounts = new ArrayList<>();
+        if (user.has("facebook")) {
+            accounts.add(new Gson().fromJson(user.get("facebook"), FBSnAccount.class));
+        }
+        if (user.has("twitter")) {
+            accounts.add(new Gson().fromJson(user.get("twitter"), TWSnAccount.class));
+        }
+        SnAccountHelper.storeLinkedAccounts(accounts);
+    }
+}
