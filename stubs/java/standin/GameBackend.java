@@ -68,7 +68,7 @@ public final class GameBackend {
     /** push registration id → messages not yet fetched, each the extras of one push intent. */
     private static final Map<String, List<JsonObject>> PUSHES = new ConcurrentHashMap<>();
     /** The quick-play player waiting for a partner, or null. */
-    private static volatile String waiting;
+    public static volatile String waiting;
     private static int nextWord;
 
     private GameBackend() {

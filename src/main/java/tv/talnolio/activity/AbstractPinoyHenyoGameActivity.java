@@ -1478,12 +1478,16 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
                 break;
 
             case PINOYHENYO_END_GAME:
-                // The error text must be the exact name of a PinoyHenyoEndGameStatus constant; any
-                // other non-empty text makes valueOf throw IllegalArgumentException. Empty text is
-                // ignored.
+                // The error text names a PinoyHenyoEndGameStatus constant. Empty text, or text that
+                // names none (such as INVALID_SESSIONID), is ignored.
                 if (!TextUtils.isEmpty(ex.getMessage())) {
                     // Fail safe process for when game has timed out.
-                    PinoyHenyoEndGameStatus status = PinoyHenyoEndGameStatus.valueOf(ex.getMessage());
+                    PinoyHenyoEndGameStatus status;
+                    try {
+                        status = PinoyHenyoEndGameStatus.valueOf(ex.getMessage());
+                    } catch (IllegalArgumentException notAStatus) {
+                        break;
+                    }
                     if (status == PinoyHenyoEndGameStatus.TIMEOUT || status == PinoyHenyoEndGameStatus.COMPLETED) {
                         requestGameStatus();
                     } else if (status == PinoyHenyoEndGameStatus.GAME_NOT_FOUND) {

@@ -49,10 +49,37 @@ public final class Partner {
         return player;
     }
 
+    /** Tells the game server where this player's pushes go, as the app's re-register alarm does. */
+    public Partner register() throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("reg_id", regId);
+        call("/ph/register", body);
+        return this;
+    }
+
     /** A call to the app API; the answer's status and body. */
     public Answer call(String path, JsonObject body) throws IOException {
         body.addProperty("appname", "pinoyhenyo");
         return http("POST", API + path, body.toString(), true);
+    }
+
+    /** A game message to the other player, sent when the given seconds of the game have passed. */
+    public Answer send(String gameId, String recipientId, String text, int seconds) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("player_id", recipientId);
+        body.addProperty("message", text);
+        body.addProperty("conversation_id", gameId);
+        body.addProperty("type", seconds);
+        body.addProperty("timestamp", seconds * 1000L);
+        return call("/ph/send", body);
+    }
+
+    /** Acknowledges a received push to its sender, as the app does. */
+    public void ack(JsonObject push, String senderId) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("player_id", senderId);
+        body.addProperty("message_id", push.get("message_id").getAsString());
+        call("/ph/ack", body);
     }
 
     /** Waits (running the app's main looper meanwhile) for this player's next push of a type. */

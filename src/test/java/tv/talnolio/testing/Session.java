@@ -13,11 +13,15 @@ import standin.AccountBackend;
 import standin.StandInServer;
 import tv.talnolio.helper.SnAccountHelper;
 import tv.talnolio.manager.AccountManager;
+import tv.talnolio.model.DisplayableProfile;
 import tv.talnolio.model.FBSnAccount;
 import tv.talnolio.model.SnAccount;
 import tv.talnolio.model.TWSnAccount;
 
-/** A fresh stand-in server, and a user signed in as the app stores a sign-in and its linked accounts. */
+/**
+ * A fresh stand-in server, and a user signed in as the app stores a sign-in: session, private
+ * profile and linked accounts.
+ */
 public final class Session {
     private Session() {
     }
@@ -33,6 +37,7 @@ public final class Session {
         AccountManager.saveSafezoneSession(session.get("sKey").getAsString(),
                 session.get("accessToken").getAsString(), session.get("refreshToken").getAsString());
         JsonObject user = AccountBackend.USERS.get(username);
+        AccountManager.savePrivateProfile(new Gson().fromJson(user, DisplayableProfile.class));
         ArrayList<SnAccount> accounts = new ArrayList<>();
         if (user.has("facebook")) {
             accounts.add(new Gson().fromJson(user.get("facebook"), FBSnAccount.class));

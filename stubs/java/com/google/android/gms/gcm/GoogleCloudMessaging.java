@@ -50,7 +50,7 @@ public class GoogleCloudMessaging {
 
     private static final long POLL_INTERVAL_MS = 200;
 
-    private static GoogleCloudMessaging instance;
+    private static volatile GoogleCloudMessaging instance;
 
     private final Context context;
 
@@ -138,7 +138,8 @@ public class GoogleCloudMessaging {
         poller = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                // Ends once this instance is no longer the app's (a test may start a fresh one).
+                while (instance == GoogleCloudMessaging.this) {
                     try {
                         Thread.sleep(POLL_INTERVAL_MS);
                         for (JsonElement message : fetch(messagesUrl + "?token=" + URLEncoder.encode(token, "UTF-8"))) {

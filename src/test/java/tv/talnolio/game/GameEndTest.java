@@ -1,0 +1,151 @@
+package tv.talnolio.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Closeable;
+import java.time.Duration;
+
+import standin.GameBackend;
+import tv.talnolio.R;
+import tv.talnolio.activity.PinoyHenyoJoiningActivity;
+import tv.talnolio.activity.PinoyHenyoTagaTanongActivity;
+import tv.talnolio.constant.PinoyHenyoGameMode;
+import tv.talnolio.manager.SharedPreferencesManager;
+import tv.talnolio.model.GameData;
+import tv.talnolio.testing.Await;
+import tv.talnolio.testing.Partner;
+import tv.talnolio.testing.Services;
+import tv.talnolio.view.PartnerQuitDialog;
+import tv.talnolio.view.QuitDialog;
+import tv.talnolio.view.RetryConnectionDialog;
+import tv.talnolio.view.YouLoseDialog;
+
+/** How a game ends other than by the word: time out, a quit on either side, a lost connection. */
+@RunWith(RobolectricTestRunner.class)
+public class GameEndTest {
+    private Partner maria;
+    private GameData game;
+    private PinoyHenyoTagaTanongActivity screen;
+
+    @Before
+    public void startTheGame() throws Exception {
+        GameSetup.start("juan");
+        maria = new Partner("maria");
+        game = GameSetup.pair("juan", maria, false);
+        screen = GameSetup.openGame(PinoyHenyoTagaTanongActivity.class, game, PinoyHenyoGameMode.QUICK_PLAY);
+    }
+
+    private static <T extends Dialog> T awaitDialog(Class<T> type) {
+        Await.until("a " + type.getSimpleName(), () -> {
+            Services.runStarted();
+            return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
+        });
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTimeRunningOutLosesAndShowsTheWord() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        YouLoseDialog lose = awaitDialog(YouLoseDialog.class);
+        assertTrue(((TextView) lose.findViewById(R.id.view_game_result_word_text)).getText().toString().contains("Kalabaw"));
+        assertEquals("TIMEOUT", GameBackend.GAMES.get(game.getGameId()).status);
+    }
+
+    @Test
+    public void aPartnerWhoQuitsEndsTheGameAndNewGameJoinsAgain() throws Exception {
+        JsonObject end = new JsonObject();
+        end.addProperty("player_id", "1001");
+        end.addProperty("game_id", game.getGameId());
+        end.addProperty("status", "TERMINATED");
+        maria.call("/ph/end", end);
+
+        PartnerQuitDialog quit = awaitDialog(PartnerQuitDialog.class);
+        quit.findViewById(R.id.partner_quit_new_game_button).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PinoyHenyoJoiningActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", SharedPreferencesManager.getString("Key Gcm Registration Id", null));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backAsksToQuitAndCanReportThePartner() throws Exception {
+        View categories = screen.findViewById(R.id.category_dialog);
+        Await.until("the category dialog", () -> categories.getVisibility() == View.VISIBLE);
+        // back first closes the categories
+        screen.onBackPressed();
+        assertEquals(View.GONE, categories.getVisibility());
+        screen.onBackPressed();
+        QuitDialog quit = awaitDialog(QuitDialog.class);
+        quit.findViewById(R.id.quit_report_abuse_text).performClick();
+        AlertDialog report = awaitDialog(AlertDialog.class);
+        editText(report.getWindow().getDecorView()).setText("bad words");
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Await.until("the report's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Report sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1002", GameBackend.REPORTS.get(0).get("abusive_user_id").getAsString());
+
+        quit.findViewById(R.id.quit_yes_button).performClick();
+        assertEquals("TERMINATED", maria.awaitPush("END").get("status").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aConnectionLostBeforeTheResultOffersRetry() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // the end is answered; the connection goes before the app (whose main looper waits) handles the answer
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!"TIMEOUT".equals(GameBackend.GAMES.get(game.getGameId()).status)) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        Thread.sleep(1000);
+        ((Closeable) System.getProperties().get("standin.running")).close();
+
+        RetryConnectionDialog retry = awaitDialog(RetryConnectionDialog.class);
+        retry.findViewById(R.id.retry_connection_main_menu_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aGameTheServerNoLongerKnowsIsLeft() {
+        GameBackend.GAMES.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Await.until("the end's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Game not found.", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}
