@@ -1,10 +1,14 @@
 package com.selvarex.ssohelper.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.selvarex.ssohelper.constant.SsoUrls;
 import com.selvarex.ssohelper.constant.SsoWaysResponse;
+import com.selvarex.ssohelper.error.APIError;
+import com.selvarex.ssohelper.error.ApigeeErrorMessage;
+import com.selvarex.ssohelper.error.ApigeeFaultMessage;
 import com.selvarex.ssohelper.listener.OnChangeProfileListener;
 import com.selvarex.ssohelper.listener.OnGetOwnProfileListener;
 import com.selvarex.ssohelper.listener.OnGetProfilesListener;
@@ -15,7 +19,7 @@ import com.selvarex.ssohelper.model.AppClientInfo;
 import com.selvarex.ssohelper.model.ChangeProfileRequirements;
 import com.selvarex.ssohelper.model.GetOwnProfileResult;
 import com.selvarex.ssohelper.model.GetProfilesResult;
-import com.selvarex.ssohelper.model.GetTokenResult;
+import com.selvarex.ssohelper.model.GetTokenResponse;
 import com.selvarex.ssohelper.model.NativeSignInRequirements;
 import com.selvarex.ssohelper.model.NativeSignInResult;
 import com.selvarex.ssohelper.model.RefreshTokenResult;
@@ -25,6 +29,7 @@ import com.selvarex.ssohelper.network.model.BasicHttpRequest;
 import com.selvarex.ssohelper.network.model.BasicHttpResponse;
 import com.selvarex.ssohelper.network.model.HttpResult;
 import com.selvarex.ssohelper.network.receiver.HttpResultReceiver;
+import com.selvarex.ssohelper.utility.NetworkUtility;
 import com.selvarex.ssohelper.utility.SsoHelperLog;
 
 import java.io.IOException;
@@ -742,7 +747,8 @@ public class SsoRequestManager {
                 null,
                 "");
 
-        // Same response handling as nativeSignInRequest; a 200 body is parsed into GetTokenResult.
+        // Same checks as nativeSignInRequest, but each outcome has its own listener method: a 200
+        // body is parsed into GetTokenResponse, an error body into APIError.
         HttpResultReceiver receiver = new HttpResultReceiver(
                 new HttpResultReceiver.Receiver() {
                     @Override
@@ -767,6 +773,19 @@ public class SsoRequestManager {
                             url = basicHttpRequest.getUrl();
 
                             /**
+                             * No response: the device is offline or the server did not answer
+                             */
+                            if (basicHttpResponse == null) {
+                                if (NetworkUtility.isConnectedToInternet(mContext)) {
+                                    listener.onServerIsDown();
+                                } else {
+                                    listener.onNoInternet();
+                                }
+
+                                return;
+                            }
+
+                            /**
                              * Http status code
                              */
                             statusCode = basicHttpResponse.getCode();
@@ -785,7 +804,7 @@ public class SsoRequestManager {
                              * Report an error if response is null
                              */
                             if (message == null) {
-                                listener.onFailed(SsoWaysResponse.ERROR_IO_EXCEPTION);
+                                listener.onUnknownError(basicHttpResponse);
 
                                 return;
                             }
@@ -794,7 +813,7 @@ public class SsoRequestManager {
                              * Report an error if response is not JSON format
                              */
                             if (!message.startsWith("{") && !message.endsWith("}")) {
-                                listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
+                                listener.onUnknownError(basicHttpResponse);
 
                                 return;
                             }
@@ -803,9 +822,15 @@ public class SsoRequestManager {
                              * If http status code is 200
                              */
                             if (statusCode == HttpStatus.SC_OK) {
-                                GetTokenResult result = mGson.fromJson(
+                                GetTokenResponse result = mGson.fromJson(
                                         message,
-                                        GetTokenResult.class);
+                                        GetTokenResponse.class);
+
+                                if (TextUtils.isEmpty(result.sKey) || TextUtils.isEmpty(result.accessToken) || TextUtils.isEmpty(result.refreshToken)) {
+                                    listener.onInvalidMissingField();
+
+                                    return;
+                                }
 
                                 /**
                                  * onSuccess
@@ -816,46 +841,22 @@ public class SsoRequestManager {
                                 /**
                                  * An error occurred
                                  */
-                                JSONObject jResponse = new JSONObject(message);
+                                APIError apiError = mGson.fromJson(
+                                        message,
+                                        APIError.class);
 
-                                if (jResponse.has(RESPONSE_KEY_FAULT)) {
-                                    JSONObject jFault = jResponse.getJSONObject(RESPONSE_KEY_FAULT);
-
-                                    if (jFault.has(RESPONSE_KEY_ERROR)) {
-                                        JSONObject jError = jFault.getJSONObject(RESPONSE_KEY_ERROR);
-
-                                        if (jError.has(RESPONSE_KEY_ERROR_CAPITAL)) {
-                                            int errorCode = Integer.parseInt(jError.getString(RESPONSE_KEY_ERROR_CAPITAL));
-
-                                            /**
-                                             * onFailed
-                                             */
-                                            listener.onFailed(errorCode);
-
-                                            return;
-                                        }
-                                    }
+                                if (apiError.getFault() != null) {
+                                    listener.onApigeeFaultMessage(new ApigeeFaultMessage());
+                                } else if (apiError.getErrorCode() != null || apiError.getError() != null) {
+                                    listener.onApigeeErrorMessage(new ApigeeErrorMessage());
+                                } else {
+                                    listener.onUnknownError(basicHttpResponse);
                                 }
-
-                                /**
-                                 * onFailed
-                                 */
-                                listener.onFailed(SsoWaysResponse.ERROR_UNKNOWN);
                             }
 
                         } catch (Exception e) {
                             if (listener != null) {
-                                if (e instanceof IOException) {
-                                    /**
-                                     * onFailed
-                                     */
-                                    listener.onFailed(SsoWaysResponse.ERROR_IO_EXCEPTION);
-                                } else {
-                                    /**
-                                     * onFailed
-                                     */
-                                    listener.onFailed(SsoWaysResponse.ERROR_UNKNOWN);
-                                }
+                                listener.onUnknownError(new BasicHttpResponse(statusCode, message));
                             }
 
                             /**

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.selvarex.ssohelper.network.model.BasicHttpRequest;
 import com.selvarex.ssohelper.network.model.BasicHttpResponse;
+import com.selvarex.ssohelper.network.model.HttpResult;
 
 public class HttpResultReceiver
 		extends
@@ -45,16 +47,16 @@ public class HttpResultReceiver
 		// Pass the requested data on to our Receiver instance
 		if (mReceiver != null) {
 			// These key strings must match the ones used by whoever fills the Bundle.
-			final String url = resultData.getString("Bundle Key Url");
+			final BasicHttpRequest request = resultData.getParcelable("Bundle Key Request");
 			
 			// Any code other than 1 is reported as a failure with a null response.
 			if (resultCode == 1) {
 				final BasicHttpResponse response = resultData.getParcelable("Bundle Key Response");
 				
-				mReceiver.onReceiveResult(url, true, response);
+				mReceiver.onReceiveResult(new HttpResult(request, response));
 				
 			} else {
-				mReceiver.onReceiveResult(url, false, null);
+				mReceiver.onReceiveResult(new HttpResult(request, null));
 			}
 		}
 	}
@@ -68,14 +70,10 @@ public class HttpResultReceiver
 		/**
 		 * On receive result.
 		 * 
-		 * @param url
-		 *            the requested url
-		 * @param isSuccess
-		 *            whether the request succeeded
-		 * @param response
-		 *            the response, or null on failure
+		 * @param httpResult
+		 *            the request sent and its response, which is null on failure
 		 */
-		public void onReceiveResult(String url, boolean isSuccess, BasicHttpResponse response);
+		public void onReceiveResult(HttpResult httpResult);
 	}
 	
 }
