@@ -70,7 +70,7 @@ public class AdsAdapter extends BaseAdapter {
         int contentSize = wrappedAdapter.getCount();
         // Integer division already rounds down. Example: 25 content items at interval 10 add 2
         // ads, giving 27 rows.
-        int adSize = (int)Math.floor(contentSize / adInterval);
+        int adSize = (int)Math.floor(contentSize / (adInterval - 1));
         return contentSize + adSize;
     }
 

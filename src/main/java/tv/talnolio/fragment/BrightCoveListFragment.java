@@ -329,7 +329,7 @@ public class BrightCoveListFragment extends AbstractRefreshableBrightcoveFragmen
      */
     private static void trackVideoShare(String actionName, Video video, boolean success) {
 
-        HashMap<String, Object> properties = AnalyticsPayloadUtility.videoPayload(video.getId(), success);
+        HashMap<String, String> properties = AnalyticsPayloadUtility.videoPayload(video.getId(), success);
 
         /* Track event */
         AnalyticsUtility.logEvent(actionName, properties);

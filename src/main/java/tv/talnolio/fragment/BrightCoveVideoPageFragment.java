@@ -98,7 +98,7 @@ public class BrightCoveVideoPageFragment extends AbstractBrightCoveFragment impl
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.brightcove_video_fragment, null);
         ButterKnife.inject(this, rootView);
-        String accountId = getResources().getString(R.string.bc_account_id);
+        String accountId = getResources().getString(R.string.bc_token);
         brightcoveHelper = new BrightcoveHelper(accountId);
 
         source = getArguments().getString("source");
@@ -154,6 +154,7 @@ public class BrightCoveVideoPageFragment extends AbstractBrightCoveFragment impl
             if (resultCode == Activity.RESULT_OK) {
                 int position = data.getIntExtra("Return Key Current Position", 0);
                 boolean isPlaying = data.getBooleanExtra("Return Key Is Playing", true);
+                hasPlayedAd = data.getBooleanExtra("Return Key Has played Ad", hasPlayedAd);
                 // The player is reset before the restored position and play state are stored, then
                 // playback restarts from that position.
                 resetPlayer(this.playerView, 0);

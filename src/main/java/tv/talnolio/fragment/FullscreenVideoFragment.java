@@ -43,7 +43,7 @@ public class FullscreenVideoFragment extends AbstractBrightCoveFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.brightcove_fullscreen_fragment, null);
         ButterKnife.inject(this, rootView);
-        String accountId = getResources().getString(R.string.bc_account_id);
+        String accountId = getResources().getString(R.string.bc_token);
         brightcoveHelper = new BrightcoveHelper(accountId);
 
         // With no arguments, videoId stays null and videoPlayerObject keeps whatever value it
