@@ -1,5 +1,5 @@
 /*
- * STAND-IN SERVER part (not app code): the media API (Brightcove catalog), images and the web pages (config_referrer_host).
+ * STAND-IN SERVER part (not app code): the media API (Brightcove catalog), its images and video files.
  * Its routes are registered with StandInServer; data files are in stubs/data.
  *
  * - Media API, http://media.surprise.example/services/library, any method, parameters in the query:
@@ -12,12 +12,7 @@
  * - Files: /images/<name>.png is a small placeholder image, one solid colour per name;
  *   /videos/<id>.mp4 and /videos/<id>.m3u8 exist for the video URLs that media.json names (an MP4
  *   file header only, and a playlist naming that MP4; nothing decodes them here).
- * - Web pages, http://web.surprise.example, with the app's headers access_token and user_id:
- *   /sns/link/fb|tw stands for the social network's sign-in and goes on (302) to
- *   /sns/link/fb|tw/callback?code=…, which links a stand-in account of that network to the signed-in
- *   user (stored on the user, in the form of accounts.json) and goes on to
- *   /sns/link/fb|tw/callback/success. Without a session a page answers 401 with the API's
- *   {"message":"INVALID_SESSIONID"}.
+ * The web pages of config_referrer_host (account linking) are SnsBackend's.
  */
 package standin;
 
@@ -36,7 +31,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,7 +38,6 @@ import javax.imageio.ImageIO;
 
 public final class MediaBackend {
     public static final String MEDIA_HOST = "media.surprise.example";
-    public static final String WEB_HOST = "web.surprise.example";
 
     /** The queries the media API received, in order. */
     public static final List<Map<String, String>> REQUESTS = new CopyOnWriteArrayList<>();
@@ -55,8 +48,6 @@ public final class MediaBackend {
     private static final Set<String> VIDEO_FILES = ConcurrentHashMap.newKeySet();
     private static final Set<String> READ_TOKENS = ConcurrentHashMap.newKeySet();
     private static final List<String> PLAYLIST_ORDER = new CopyOnWriteArrayList<>();
-    /** One-time link codes → "username network". */
-    private static final Map<String, String> LINK_CODES = new ConcurrentHashMap<>();
 
     private MediaBackend() {
     }
@@ -67,7 +58,6 @@ public final class MediaBackend {
         VIDEOS.clear();
         VIDEO_FILES.clear();
         READ_TOKENS.clear();
-        LINK_CODES.clear();
         PLAYLIST_ORDER.clear();
         JsonObject data = StandInServer.readJsonData("media.json").getAsJsonObject();
         for (JsonElement token : data.getAsJsonArray("read_tokens")) {
@@ -91,7 +81,6 @@ public final class MediaBackend {
         StandInServer.register(MEDIA_HOST, "/services/library", MediaBackend::library);
         StandInServer.register(MEDIA_HOST, "/images/", MediaBackend::image);
         StandInServer.register(MEDIA_HOST, "/videos/", MediaBackend::videoFile);
-        StandInServer.register(WEB_HOST, "/sns/link/", MediaBackend::linkPage);
     }
 
     // ---- media API ----
@@ -219,85 +208,5 @@ public final class MediaBackend {
                     'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
             StandInServer.send(exchange, 200, "video/mp4", ftyp);
         }
-    }
-
-    // ---- web pages ----
-
-    private static void linkPage(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String[] parts = path.substring("/sns/link/".length()).split("/");
-        String network = parts[0].equals("fb") ? "facebook" : parts[0].equals("tw") ? "twitter" : null;
-        if (network == null) {
-            page(exchange, 404, "Not found", "{\"message\":\"NOT_FOUND\"}");
-            return;
-        }
-        if (parts.length > 2 && parts[1].equals("callback") && parts[2].equals("success")) {
-            page(exchange, 200, "Linked", "Your " + network + " account is linked.");
-            return;
-        }
-        JsonObject user = sessionUser(exchange);
-        if (user == null) {
-            page(exchange, 401, "Error", "{\"message\":\"INVALID_SESSIONID\"}");
-            return;
-        }
-        String username = user.get("username").getAsString();
-        String base = "http://" + WEB_HOST + "/sns/link/" + parts[0] + "/callback";
-        if (parts.length == 1) {
-            String code = UUID.randomUUID().toString();
-            LINK_CODES.put(code, username + " " + network);
-            redirect(exchange, base + "?code=" + code);
-        } else if (parts[1].equals("callback")
-                && (username + " " + network).equals(LINK_CODES.remove(String.valueOf(StandInServer.query(exchange).get("code"))))) {
-            user.add(network, account(user, network));
-            redirect(exchange, base + "/success");
-        } else {
-            page(exchange, 400, "Error", "{\"message\":\"INVALID_CODE\"}");
-        }
-    }
-
-    /** The user of the page's access_token and user_id headers, or null. */
-    private static JsonObject sessionUser(HttpExchange exchange) {
-        String token = StandInServer.header(exchange, "access_token");
-        String username = token == null ? null : AccountBackend.SESSIONS.get(token);
-        JsonObject user = username == null ? null : AccountBackend.USERS.get(username);
-        String userId = StandInServer.header(exchange, "user_id");
-        if (user == null || (userId != null && !userId.equals(user.get("user_id").getAsString()))) {
-            return null;
-        }
-        return user;
-    }
-
-    /** The stand-in network's account of a user, as accounts.json holds linked accounts. */
-    private static JsonObject account(JsonObject user, String network) {
-        String userId = user.get("user_id").getAsString();
-        String prefix = network.equals("facebook") ? "fb-" : "tw-";
-        JsonObject account = new JsonObject();
-        account.addProperty("user_id", prefix + userId);
-        account.addProperty("access_token", prefix + "token-" + UUID.randomUUID());
-        if (network.equals("twitter")) {
-            account.addProperty("access_token_secret", prefix + "secret-" + UUID.randomUUID());
-        }
-        account.addProperty("status", "linked");
-        account.addProperty("type", network);
-        account.addProperty("name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
-        if (user.has("photo_url")) {
-            account.add("profile_picture_url", user.get("photo_url"));
-        }
-        if (network.equals("facebook")) {
-            account.addProperty("email", user.get("username").getAsString() + "@mail.example");
-        } else {
-            account.add("username", user.get("username"));
-        }
-        return account;
-    }
-
-    private static void redirect(HttpExchange exchange, String location) throws IOException {
-        exchange.getResponseHeaders().set("Location", location);
-        page(exchange, 302, "Redirect", "<a href=\"" + location + "\">" + location + "</a>");
-    }
-
-    private static void page(HttpExchange exchange, int status, String title, String body) throws IOException {
-        String html = "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>";
-        StandInServer.send(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }
