@@ -8,7 +8,7 @@
  *   each with token=<a read token of media.json>. Playlists and videos come from media.json; a
  *   *_fields list keeps only the fields it names. An unknown id answers "null", as the service does;
  *   a wrong token or command answers 401/400 with {"error", "code", "message"}. Every query is kept
- *   in REQUESTS.
+ *   in REQUESTS, and the path of every file asked for in FILES.
  * - Files: /images/<name>.png is a small placeholder image, one solid colour per name;
  *   /videos/<id>.mp4 and /videos/<id>.m3u8 exist for the video URLs that media.json names (an MP4
  *   file header only, and a playlist naming that MP4; nothing decodes them here).
@@ -41,12 +41,15 @@ public final class MediaBackend {
 
     /** The queries the media API received, in order. */
     public static final List<Map<String, String>> REQUESTS = new CopyOnWriteArrayList<>();
+    /** The paths of the images and video files asked for, in order. */
+    public static final List<String> FILES = new CopyOnWriteArrayList<>();
 
     private static final Map<String, JsonObject> PLAYLISTS = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> VIDEOS = new ConcurrentHashMap<>();
     /** Paths of the video files media.json names. */
     private static final Set<String> VIDEO_FILES = ConcurrentHashMap.newKeySet();
-    private static final Set<String> READ_TOKENS = ConcurrentHashMap.newKeySet();
+    /** The tokens the media API accepts (media.json's read_tokens). */
+    public static final Set<String> READ_TOKENS = ConcurrentHashMap.newKeySet();
     private static final List<String> PLAYLIST_ORDER = new CopyOnWriteArrayList<>();
 
     private MediaBackend() {
@@ -54,6 +57,7 @@ public final class MediaBackend {
 
     static void register() throws IOException {
         REQUESTS.clear();
+        FILES.clear();
         PLAYLISTS.clear();
         VIDEOS.clear();
         VIDEO_FILES.clear();
@@ -177,6 +181,7 @@ public final class MediaBackend {
     // ---- files ----
 
     private static void image(HttpExchange exchange) throws IOException {
+        FILES.add(exchange.getRequestURI().getPath());
         String name = exchange.getRequestURI().getPath().substring("/images/".length());
         if (!name.endsWith(".png")) {
             StandInServer.sendJson(exchange, 404, "{\"message\":\"NOT_FOUND\"}");
@@ -196,6 +201,7 @@ public final class MediaBackend {
 
     private static void videoFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        FILES.add(path);
         if (!VIDEO_FILES.contains(path)) {
             StandInServer.sendJson(exchange, 404, "{\"message\":\"NOT_FOUND\"}");
         } else if (path.endsWith(".m3u8")) {

@@ -26,8 +26,12 @@ public abstract class AbstractSurpriseSubActivity extends AbstractAppCompatActiv
         }
     }
 
+    /**
+     * Set as the window title, which the toolbar shows: the activity puts its own title on the
+     * toolbar again after onCreate.
+     */
     public void setToolbarTitle(String title) {
-        toolbar.setTitle(title);
+        setTitle(title);
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class AbstractBrightCoveFragment extends Fragment {
 
     /**
      * Starts videoPlayerObject's url at its starting position, playing if it was playing. A tap on
-     * the player maximizes it when the fragment allows that.
+     * the player maximizes it, or minimizes it with its live state, as the fragment allows.
      */
     final void initPlayer() {
         if (videoView == null || videoPlayerObject == null) {
@@ -52,6 +52,9 @@ public abstract class AbstractBrightCoveFragment extends Fragment {
             public void onClick(View v) {
                 if (canMaximize()) {
                     maximize();
+                } else if (canMinimize()) {
+                    storePlayerState();
+                    minimize();
                 }
             }
         });

@@ -1,0 +1,152 @@
+package tv.talnolio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MediaBackend;
+import tv.talnolio.R;
+import tv.talnolio.activity.AldubActivity;
+import tv.talnolio.activity.BrightcoveActivity;
+import tv.talnolio.fragment.VideoCategoriesFragment;
+import tv.talnolio.testing.Await;
+import tv.talnolio.testing.Session;
+
+/** The Videos tab and the Aldub section list the playlists of their id arrays from the media API. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCategoriesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.startServer();
+    }
+
+    private static ListAdapter rows(View screen) {
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list screens' banner: an ad view at the bottom of their container. */
+    static void assertBanner(View screen) {
+        RelativeLayout container = (RelativeLayout) screen.findViewById(R.id.container);
+        View banner = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(banner instanceof PublisherAdView);
+        assertEquals(RelativeLayout.TRUE,
+                ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+    }
+
+    private static FragmentActivity showCategories() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VideoCategoriesFragment.newInstance()).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void categoriesListTheArraysPlaylistsWithVideosAndATapOpensOne() {
+        FragmentActivity activity = showCategories();
+        View screen = activity.findViewById(android.R.id.content);
+        Await.until("the playlists", () -> rows(screen) != null);
+
+        ListAdapter rows = rows(screen);
+        assertEquals(2, rows.getCount());
+        View first = rows.getView(0, null, null);
+        assertEquals("Bulaga Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
+        assertEquals("The best moments of the week", text(first, R.id.categories_playlist_video_title_textview_desc));
+        assertEquals("3 videos", text(first, R.id.categories_playlist_video_count_textview));
+        Await.until("the thumbnails", () -> MediaBackend.FILES.contains("/images/still-5004.png"));
+        assertEquals("[/images/still-5001.png, /images/still-5004.png]", MediaBackend.FILES.toString());
+        assertEquals("1 video", text(rows.getView(1, null, null), R.id.categories_playlist_video_count_textview));
+        assertEquals("surprise-read-token", MediaBackend.REQUESTS.get(0).get("token"));
+        assertBanner(screen);
+
+        rows.getView(1, null, null).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrightcoveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1002", started.getStringExtra("Intent Key Playlist Id"));
+        assertEquals("Juan for All", started.getStringExtra("Intent Key Playlist Name"));
+        assertEquals("VideoCategoriesFragment", started.getStringExtra("Intent Key Source Name"));
+    }
+
+    @Test
+    public void pullToRefreshFetchesAgainAndReplacesTheRows() {
+        FragmentActivity activity = showCategories();
+        View screen = activity.findViewById(android.R.id.content);
+        Await.until("the playlists", () -> rows(screen) != null);
+        VideoCategoriesFragment fragment = (VideoCategoriesFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        boolean[] changed = {false};
+        rows(screen).registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+
+        fragment.onRefreshList();
+        Await.until("the second answer", () -> changed[0]);
+        assertEquals(2, MediaBackend.REQUESTS.size());
+        assertEquals(2, rows(screen).getCount());
+    }
+
+    @Test
+    public void anErrorOffersTheRefreshButtonOrToastsOverShownRows() {
+        MediaBackend.READ_TOKENS.clear();
+        FragmentActivity activity = showCategories();
+        View refresh = activity.findViewById(R.id.brightcove_empty_view);
+        Await.until("the refresh button", () -> refresh.getVisibility() == View.VISIBLE);
+
+        MediaBackend.READ_TOKENS.add("surprise-read-token");
+        refresh.performClick();
+        View screen = activity.findViewById(android.R.id.content);
+        Await.until("the playlists", () -> rows(screen) != null && rows(screen).getCount() == 2);
+        assertEquals(View.GONE, refresh.getVisibility());
+
+        MediaBackend.READ_TOKENS.clear();
+        refresh.performClick();
+        Await.until("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, refresh.getVisibility());
+        assertEquals(2, rows(screen).getCount());
+    }
+
+    @Test
+    public void theAldubSectionListsItsOwnPlaylistsAndOpensThemAsAldub() {
+        AldubActivity activity = Robolectric.buildActivity(AldubActivity.class).setup().get();
+        View screen = activity.findViewById(R.id.holder_fragment);
+        Await.until("the playlists", () -> rows(screen) != null);
+
+        ListAdapter rows = rows(screen);
+        assertEquals(2, rows.getCount());
+        assertEquals("Kalyeserye", text(rows.getView(0, null, null), R.id.categories_playlist_video_title_textview_title));
+        assertEquals("Behind the Scenes", text(rows.getView(1, null, null), R.id.categories_playlist_video_title_textview_title));
+
+        rows.getView(0, null, null).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrightcoveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2001", started.getStringExtra("Intent Key Playlist Id"));
+        assertEquals("AldubPlaylistFragment", started.getStringExtra("Intent Key Source Name"));
+    }
+}
