@@ -26,8 +26,12 @@ public abstract class AbstractSurpriseSubActivity extends AbstractAppCompatActiv
         }
     }
 
+    /**
+     * Set as the activity's title, which the toolbar shows: a title set on the toolbar itself
+     * would give way to the activity's label once creation ends.
+     */
     public void setToolbarTitle(String title) {
-        toolbar.setTitle(title);
+        setTitle(title);
     }
 
     /**

@@ -23,12 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SnsBackend;
 import tv.talnolio.R;
-import tv.talnolio.fragment.AbstractSnsFragment;
 import tv.talnolio.fragment.SnsInstagramFragment;
 import tv.talnolio.fragment.SnsYoutubeFragment;
-import tv.talnolio.model.AbstractSnsItem;
 import tv.talnolio.model.SnsYoutubeItem;
 import tv.talnolio.testing.Await;
+import tv.talnolio.testing.Feeds;
 import tv.talnolio.testing.Session;
 import tv.talnolio.view.AdListItem;
 import tv.talnolio.view.SnsInstagramListItem;
@@ -45,33 +44,15 @@ public class SnsFeedsTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    private <T extends AbstractSnsFragment<?>> T show(T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
-    private static ListView list(AbstractSnsFragment<?> fragment) {
-        return (ListView) fragment.getView().findViewById(R.id.list_view);
-    }
-
-    private static String ids(ListAdapter adapter) {
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            ids.append(item instanceof AbstractSnsItem ? ((AbstractSnsItem) item).getItemId() : "ad").append(' ');
-        }
-        return ids.toString().trim();
-    }
-
     @Test
     public void instagramShowsItsPagesWithAdsAndLoadsTheNextPageFromTheLastId() {
-        SnsInstagramFragment fragment = show(SnsInstagramFragment.newInstance());
-        ListView listView = list(fragment);
+        SnsInstagramFragment fragment = Feeds.show(activity, SnsInstagramFragment.newInstance());
+        ListView listView = Feeds.listView(fragment);
         Await.until("the first page", () -> listView.getAdapter().getCount() > 1);
 
         // footer + rows: an ad every third row
-        ListAdapter rows = ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        assertEquals("900007 900006 ad 900005 900004 ad 900003", ids(rows));
+        ListAdapter rows = Feeds.rows(fragment);
+        assertEquals("900007 900006 ad 900005 900004 ad 900003", Feeds.ids(rows));
         SnsInstagramListItem first = (SnsInstagramListItem) rows.getView(0, null, listView);
         assertEquals("Photo 7 from the studio", ((TextView) first.findViewById(R.id.tv_item_content)).getText().toString());
         assertEquals("1k", ((TextView) first.findViewById(R.id.likesTextView)).getText().toString());
@@ -81,20 +62,20 @@ public class SnsFeedsTest {
 
         fragment.onReachEndOfList();
         Await.until("the next page", () -> rows.getCount() == 10);
-        assertEquals("900007 900006 ad 900005 900004 ad 900003 900002 ad 900001", ids(rows));
+        assertEquals("900007 900006 ad 900005 900004 ad 900003 900002 ad 900001", Feeds.ids(rows));
 
         fragment.onRefreshList();
         Await.until("the refreshed first page", () -> rows.getCount() == 7);
-        assertEquals("900007 900006 ad 900005 900004 ad 900003", ids(rows));
+        assertEquals("900007 900006 ad 900005 900004 ad 900003", Feeds.ids(rows));
     }
 
     @Test
     public void youtubePagesFollowTheNextPageTokenAndStopAtTheEnd() {
-        SnsYoutubeFragment fragment = show(SnsYoutubeFragment.newInstance());
-        ListView listView = list(fragment);
-        ListAdapter rows = ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        SnsYoutubeFragment fragment = Feeds.show(activity, SnsYoutubeFragment.newInstance());
+        ListView listView = Feeds.listView(fragment);
+        ListAdapter rows = Feeds.rows(fragment);
         Await.until("the first page", () -> rows.getCount() > 0);
-        assertEquals("ytvid07 ytvid06 ytvid05 ytvid04 ytvid03 ad", ids(rows));
+        assertEquals("ytvid07 ytvid06 ytvid05 ytvid04 ytvid03 ad", Feeds.ids(rows));
         View row = rows.getView(0, null, listView);
         assertEquals("Pinoy Henyo: full round", ((TextView) row.findViewById(R.id.youtube_title)).getText().toString());
         assertEquals("12k", ((TextView) row.findViewById(R.id.youtube_views)).getText().toString());
@@ -104,13 +85,13 @@ public class SnsFeedsTest {
         fragment.onReachEndOfList();
         Await.until("the empty page after the last", () -> !fragment.getView().findViewById(R.id.sns_loading_view).isShown()
                 && SnsBackend.FEEDS.get("youtube").size() == 7);
-        assertEquals("ytvid07 ytvid06 ytvid05 ytvid04 ytvid03 ad ytvid02 ytvid01", ids(rows));
+        assertEquals("ytvid07 ytvid06 ytvid05 ytvid04 ytvid03 ad ytvid02 ytvid01", Feeds.ids(rows));
     }
 
     @Test
     public void tappingAYoutubeRowOpensTheAppElseTheWebElseToasts() {
-        SnsYoutubeFragment fragment = show(SnsYoutubeFragment.newInstance());
-        ListView listView = list(fragment);
+        SnsYoutubeFragment fragment = Feeds.show(activity, SnsYoutubeFragment.newInstance());
+        ListView listView = Feeds.listView(fragment);
         Await.until("the first page", () -> listView.getAdapter().getCount() > 1);
 
         listView.performItemClick(null, 0, 0);
@@ -136,13 +117,13 @@ public class SnsFeedsTest {
     public void aFeedErrorWithNothingShownOffersRetry() {
         // an access token the server does not know: the feed answers INVALID_SESSIONID
         tv.talnolio.manager.AccountManager.saveSafezoneSession("s", "stale-token", "r");
-        SnsInstagramFragment fragment = show(SnsInstagramFragment.newInstance());
+        SnsInstagramFragment fragment = Feeds.show(activity, SnsInstagramFragment.newInstance());
         View empty = fragment.getView().findViewById(R.id.sns_empty_view);
         Await.until("the error", () -> empty.getVisibility() == View.VISIBLE);
 
         tv.talnolio.manager.AccountManager.logout();
         empty.performClick();
-        ListView listView = list(fragment);
+        ListView listView = Feeds.listView(fragment);
         Await.until("the retried page", () -> listView.getAdapter().getCount() > 1);
         assertEquals(View.GONE, empty.getVisibility());
     }

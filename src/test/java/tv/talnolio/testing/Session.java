@@ -17,7 +17,11 @@ import tv.talnolio.model.FBSnAccount;
 import tv.talnolio.model.SnAccount;
 import tv.talnolio.model.TWSnAccount;
 
-/** A fresh stand-in server, and a user signed in as the app stores a sign-in and its linked accounts. */
+/**
+ * A fresh stand-in server and a signed-out app (its preferences are a static singleton that
+ * outlives each test's application), and a user signed in as the app stores a sign-in and its
+ * linked accounts.
+ */
 public final class Session {
     private Session() {
     }
@@ -26,6 +30,8 @@ public final class Session {
         StandInServer.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
+        AccountManager.saveSafezoneSession("", "", "");
+        AccountManager.logout();
     }
 
     public static void signIn(String username) {

@@ -57,7 +57,7 @@ public class RequestTwitterRetweet extends AbstractSocialRequest<SnsTwitterRetwe
 
 	@Override
 	protected final VolleyErrorCode parseErrorCode(String message) {
-		return VolleyErrorCode.SNS_TWITTER_TWEET_UNKNOWN_ERROR;
+		return VolleyErrorCode.SNS_TWITTER_RETWEET_UNKNOWN_ERROR;
 	}
 
 }
