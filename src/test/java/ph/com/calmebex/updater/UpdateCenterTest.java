@@ -69,6 +69,17 @@ public class UpdateCenterTest {
                 shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void noNewerVersionShowsUpToDate() {
+        UpdaterBackend.APPS.get("tv.talnolio").addProperty("version_code", 1);
+        UpdaterBackend.APPS.get("tv.talnolio").add("related", new com.google.gson.JsonArray());
+        UpdaterActivity center = Robolectric.buildActivity(UpdaterActivity.class).setup().get();
+
+        runTheStartedService();
+        Await.until("the up-to-date screen", () -> center.findViewById(R.id.upToDateLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, center.findViewById(R.id.checkingForUpdatesLayout).getVisibility());
+    }
+
     /** The activity's registration is acknowledged and it starts the service: runs that start as the system. */
     private void runTheStartedService() {
         Await.until("the service start", () -> shadowOf(app).peekNextStartedService() != null);
