@@ -87,6 +87,8 @@ public class AnalyticsTest {
     public void alarmSendsEachUsersReportAndSuccessDeletesWhatWasSent() throws Exception {
         AnalyticsUtility.trackScreenView(screen, "");
         AnalyticsUtility.logEvent("Open");
+        // the session task reads the shared session object when it runs, so let it run first
+        Await.until("the first event", () -> rows("events_table", "event").size() == 1);
         AnalyticsUtility.trackScreenView(screen, "ana");
         AnalyticsUtility.logEvent("Login");
         Await.until("both events", () -> rows("events_table", "event").size() == 2);
