@@ -27,8 +27,8 @@ public abstract class AbstractSurpriseSubActivity extends AbstractAppCompatActiv
     }
 
     /**
-     * Set as the activity's title, which the toolbar shows: a title set on the toolbar itself
-     * would give way to the activity's label once creation ends.
+     * Through the activity's title, which the toolbar action bar shows; a title set on the toolbar
+     * alone is replaced by the activity's label when the screen starts.
      */
     public void setToolbarTitle(String title) {
         setTitle(title);
