@@ -31,8 +31,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.AnalyticsBackend;
 import standin.StandInServer;
+import tv.talnolio.activity.SurpriseAccountSettingsActivity;
 import tv.talnolio.controller.Engine;
 import tv.talnolio.controller.SurpriseApplication;
+import tv.talnolio.manager.AccountManager;
+import tv.talnolio.model.DisplayableProfile;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Statics;
 import tv.talnolio.utility.AnalyticsUtility;
@@ -57,15 +60,19 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void screenViewStartsASessionAndLeavingItRecordsTheView() {
-        AnalyticsUtility.trackScreenView(screen, "ana");
-        AnalyticsUtility.endSession();
+    public void screenShownStartsASessionAndLeavingItRecordsTheView() {
+        DisplayableProfile profile = new DisplayableProfile();
+        profile.userName = "juan";
+        AccountManager.savePrivateProfile(profile);
+
+        // an app screen on the base activity: tracked as it shows, its view recorded as it leaves
+        Robolectric.buildActivity(SurpriseAccountSettingsActivity.class).setup().pause();
 
         Await.until("the view row", () -> rows("views_table", "page").size() == 1);
-        assertEquals("[ana]", rows("users_table", "username").toString());
+        assertEquals("[juan]", rows("users_table", "username").toString());
         String session = SurpriseApplication.getEngine().analyzer.currentSession.utmb;
         assertEquals("[" + session + "]", rows("sessions_table", "utmb").toString());
-        assertEquals("[Activity]", rows("views_table", "page").toString());
+        assertEquals("[SurpriseAccountSettingsActivity]", rows("views_table", "page").toString());
         assertEquals("[" + session + "]", rows("views_table", "utmb").toString());
     }
 
