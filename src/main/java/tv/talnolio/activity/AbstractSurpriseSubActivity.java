@@ -26,8 +26,12 @@ public abstract class AbstractSurpriseSubActivity extends AbstractAppCompatActiv
         }
     }
 
+    /**
+     * Through the activity's title, which the toolbar action bar shows; a title set on the toolbar
+     * alone is replaced by the activity's label when the screen starts.
+     */
     public void setToolbarTitle(String title) {
-        toolbar.setTitle(title);
+        setTitle(title);
     }
 
     /**
