@@ -78,9 +78,8 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
             AccountCheckType.ACCOUNT_CHECK_TW_LINKED, SourceType.FROM_TW_REPLY_TWEET, new AccountCheckOnClickListener.OnAccountCheckListener() {
             @Override
             public void onAccountCheckSuccessful(View view, AccountCheckType accountCheckType) {
-                DialogUtility.showDialog(progressDialog);
                 String comment = commentEditText.getText().toString();
-                // Empty text sends no request.
+                // Empty text sends no request and shows no progress.
                 if (!TextUtils.isEmpty(comment)) {
                     SnsTweetRequirements snsTweetRequirements = new SnsTweetRequirements(itemId, comment);
                     RequestTwitterTweet requestTwitterTweet =

@@ -114,6 +114,16 @@ public class SnsFeedsTest {
     }
 
     @Test
+    public void anEmptyFeedShowsNoRowsAndNoRetry() {
+        SnsBackend.FEEDS.get("instagram").clear();
+        SnsInstagramFragment fragment = Feeds.show(activity, SnsInstagramFragment.newInstance());
+        View loading = fragment.getView().findViewById(R.id.sns_loading_view);
+        Await.until("the empty page", () -> loading.getVisibility() == View.GONE);
+        assertEquals(0, Feeds.rows(fragment).getCount());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.sns_empty_view).getVisibility());
+    }
+
+    @Test
     public void aFeedErrorWithNothingShownOffersRetry() {
         // an access token the server does not know: the feed answers INVALID_SESSIONID
         tv.talnolio.manager.AccountManager.saveSafezoneSession("s", "stale-token", "r");

@@ -133,9 +133,14 @@ public class SnsTwitterTest {
     }
 
     @Test
-    public void aFailedReplyToastsAndAnInvalidSessionSignsOut() {
+    public void anEmptyReplySendsNothingAFailedOneToastsAndAnInvalidSessionSignsOut() {
         SnsReplyToTweetActivity reply = openReply();
         SnsCommentBox box = (SnsCommentBox) reply.findViewById(R.id.reply_tweet_comment_box);
+        box.getCommentEditText().setText("");
+        box.getPostCommentButton().performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+
+        box.getCommentEditText().setText("Hi");
         AccountBackend.USERS.get("juan").remove("twitter");
         box.getPostCommentButton().performClick();
         Await.until("the failure", () -> reply.getString(R.string.twitter_reply_link_fail).equals(ShadowToast.getTextOfLatestToast()));
