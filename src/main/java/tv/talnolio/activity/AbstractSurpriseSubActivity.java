@@ -27,8 +27,8 @@ public abstract class AbstractSurpriseSubActivity extends AbstractAppCompatActiv
     }
 
     /**
-     * Set as the window title, which the toolbar shows: the activity puts its own title on the
-     * toolbar again after onCreate.
+     * Through the activity's title, which the toolbar action bar shows; a title set on the toolbar
+     * alone is replaced by the activity's label when the screen starts.
      */
     public void setToolbarTitle(String title) {
         setTitle(title);
