@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -74,6 +76,11 @@ public class VideoPageTest {
         assertEquals("find_video_by_id", query.get("command"));
         assertEquals("5002", query.get("video_id"));
         assertEquals("surprise-read-token", query.get("token"));
+
+        // turned sideways, the page gives the player the whole screen
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         activity.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();

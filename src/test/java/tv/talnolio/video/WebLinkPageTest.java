@@ -20,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
-
 import tv.talnolio.R;
 import tv.talnolio.activity.BrightcoveActivity;
 import tv.talnolio.activity.SurpriseAccountSettingsActivity;
@@ -34,6 +30,7 @@ import tv.talnolio.manager.SharedPreferencesManager;
 import tv.talnolio.network.WebLinkWebClient;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Session;
+import tv.talnolio.testing.WebPages;
 
 /** The in-app link page (WebLinkFragment) opened on its own for one network: headers, success, error pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +39,6 @@ public class WebLinkPageTest {
     @Before
     public void setUp() throws Exception {
         Session.startServer();
-    }
-
-    /** Where the page the WebView last loaded, with the headers it sent, goes next. */
-    private static String nextUrl(WebView webView) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        for (Map.Entry<String, String> header : shadowOf(webView).getLastAdditionalHttpHeaders().entrySet()) {
-            page.setRequestProperty(header.getKey(), header.getValue());
-        }
-        assertEquals(302, page.getResponseCode());
-        return page.getHeaderField("Location");
     }
 
     @Test
@@ -74,8 +60,8 @@ public class WebLinkPageTest {
                 shadowOf(webView).getLastAdditionalHttpHeaders().get("access_token"));
 
         WebLinkWebClient client = (WebLinkWebClient) shadowOf(webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(webView, nextUrl(webView)));
-        assertTrue(client.shouldOverrideUrlLoading(webView, nextUrl(webView)));
+        assertTrue(client.shouldOverrideUrlLoading(webView, WebPages.nextUrl(webView)));
+        assertTrue(client.shouldOverrideUrlLoading(webView, WebPages.nextUrl(webView)));
         Await.until("the linked accounts", () -> activity.isFinishing());
         assertTrue(AccountManager.isFacebookLinked());
     }
