@@ -42,6 +42,8 @@ public final class GameBackend {
         public int score;
         public int elapsed;
         public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+        /** username → the end each player reported. */
+        public final Map<String, String> ends = new ConcurrentHashMap<>();
 
         Game(String playerA, String playerB, JsonObject word, String mode) {
             this.playerA = playerA;
@@ -490,6 +492,7 @@ public final class GameBackend {
             return;
         }
         String status = string(body, "status");
+        game.ends.put(user, status);
         if ("NONE".equals(game.status) && ("TERMINATED".equals(status) || "TIMEOUT".equals(status))) {
             game.status = status;
             if ("TERMINATED".equals(status)) {

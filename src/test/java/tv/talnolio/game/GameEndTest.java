@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Closeable;
 import java.time.Duration;
 
+import standin.AccountBackend;
 import standin.GameBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.PinoyHenyoJoiningActivity;
@@ -33,13 +35,16 @@ import tv.talnolio.activity.PinoyHenyoTagaTanongActivity;
 import tv.talnolio.constant.PinoyHenyoGameMode;
 import tv.talnolio.manager.SharedPreferencesManager;
 import tv.talnolio.model.GameData;
+import tv.talnolio.service.MusicService;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Partner;
 import tv.talnolio.testing.Services;
+import tv.talnolio.testing.Session;
 import tv.talnolio.view.PartnerQuitDialog;
 import tv.talnolio.view.QuitDialog;
 import tv.talnolio.view.RetryConnectionDialog;
 import tv.talnolio.view.YouLoseDialog;
+import tv.talnolio.view.YouWinDialog;
 
 /** How a game ends other than by the word: time out, a quit on either side, a lost connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,10 @@ public class GameEndTest {
         YouLoseDialog lose = awaitDialog(YouLoseDialog.class);
         assertTrue(((TextView) lose.findViewById(R.id.view_game_result_word_text)).getText().toString().contains("Kalabaw"));
         assertEquals("TIMEOUT", GameBackend.GAMES.get(game.getGameId()).status);
+        // the losing music plays once
+        MediaPlayer music = MusicService.getMediaPlayer(GameSetup.music);
+        assertTrue(music.isPlaying());
+        assertEquals(false, music.isLooping());
     }
 
     @Test
@@ -124,20 +133,30 @@ public class GameEndTest {
     }
 
     @Test
-    public void aConnectionLostBeforeTheResultOffersRetry() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        // the end is answered; the connection goes before the app (whose main looper waits) handles the answer
+    public void aResultThatCannotBeFetchedOffersRetry() throws Exception {
+        ((EditText) screen.findViewById(R.id.tagatanong_edittext)).setText("Kalabaw");
+        screen.findViewById(R.id.tagatanong_send_button).performClick();
+        // the main looper runs one task at a time until the guess's answer has the app report the end
         long deadline = System.currentTimeMillis() + 20000;
-        while (!"TIMEOUT".equals(GameBackend.GAMES.get(game.getGameId()).status)) {
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing())) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        while (!GameBackend.GAMES.get(game.getGameId()).ends.containsKey("juan")) {
             assertTrue(System.currentTimeMillis() < deadline);
             Thread.sleep(10);
         }
-        Thread.sleep(1000);
-        ((Closeable) System.getProperties().get("standin.running")).close();
+        // the session ends before the app asks for the result
+        AccountBackend.SESSIONS.clear();
 
         RetryConnectionDialog retry = awaitDialog(RetryConnectionDialog.class);
-        retry.findViewById(R.id.retry_connection_main_menu_button).performClick();
-        assertTrue(screen.isFinishing());
+        Session.signIn("juan");
+        retry.findViewById(R.id.retry_connection_text).performClick();
+        awaitDialog(YouWinDialog.class);
     }
 
     @Test

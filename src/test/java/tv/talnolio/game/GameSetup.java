@@ -21,25 +21,28 @@ import standin.AccountBackend;
 import tv.talnolio.constant.PinoyHenyoGameMode;
 import tv.talnolio.constant.PinoyHenyoPlayerType;
 import tv.talnolio.constant.VolleyRequestType;
-import tv.talnolio.model.GameData;
-import tv.talnolio.model.SurpriseError;
-import tv.talnolio.receiver.GcmReRegisterReceiver;
-import tv.talnolio.testing.Await;
-import tv.talnolio.testing.Partner;
-import tv.talnolio.testing.Services;
-import tv.talnolio.volley.listener.VolleyListener;
-import tv.talnolio.volley.request.RequestJoinGame;
-
 import tv.talnolio.controller.Engine;
 import tv.talnolio.controller.SurpriseApplication;
 import tv.talnolio.helper.NotificationHelper;
 import tv.talnolio.manager.SharedPreferencesManager;
+import tv.talnolio.model.GameData;
+import tv.talnolio.model.SurpriseError;
+import tv.talnolio.receiver.GcmReRegisterReceiver;
+import tv.talnolio.service.MusicService;
+import tv.talnolio.testing.Await;
+import tv.talnolio.testing.Partner;
+import tv.talnolio.testing.Services;
 import tv.talnolio.testing.Session;
 import tv.talnolio.testing.Statics;
 import tv.talnolio.utility.GcmUtility;
+import tv.talnolio.volley.listener.VolleyListener;
+import tv.talnolio.volley.request.RequestJoinGame;
 
 /** A device freshly started for the game: the app's singletons on this test's application, a user signed in. */
 final class GameSetup {
+    /** The music service of the game screen last opened. */
+    static MusicService music;
+
     private GameSetup() {
     }
 
@@ -59,7 +62,7 @@ final class GameSetup {
     static <T extends Activity> T openGame(Class<T> screen, GameData game, PinoyHenyoGameMode mode) {
         game.getPlayerA().setPlayerType(PinoyHenyoPlayerType.TAGASAGOT);
         game.getPlayerB().setPlayerType(PinoyHenyoPlayerType.TAGATANONG);
-        Services.provideMusicService();
+        music = Services.provideMusicService();
         Intent intent = new Intent()
                 .putExtra("Intent Key Game Data", game)
                 .putExtra("Intent Key Game Mode", (Parcelable) mode);

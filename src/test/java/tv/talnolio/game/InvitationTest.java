@@ -84,10 +84,11 @@ public class InvitationTest {
         invitation.findViewById(R.id.invitation_accept_button).performClick();
 
         JsonObject accepted = maria.awaitPush("ACCEPT");
-        Intent room = shadowOf(invitation).getNextStartedActivity();
-        assertEquals(PinoyHenyoWaitingRoomActivity.class.getName(), room.getComponent().getClassName());
+        Intent[] room = new Intent[1];
+        Await.until("the waiting room", () -> (room[0] = shadowOf(invitation).getNextStartedActivity()) != null);
+        assertEquals(PinoyHenyoWaitingRoomActivity.class.getName(), room[0].getComponent().getClassName());
         assertEquals(accepted.getAsJsonObject("content").get("game_id").getAsString(),
-                ((GameData) room.getParcelableExtra("Intent Key Game Data")).getGameId());
+                ((GameData) room[0].getParcelableExtra("Intent Key Game Data")).getGameId());
     }
 
     @Test

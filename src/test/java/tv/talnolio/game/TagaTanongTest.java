@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import tv.talnolio.R;
 import tv.talnolio.activity.PinoyHenyoTagaTanongActivity;
 import tv.talnolio.constant.PinoyHenyoGameMode;
 import tv.talnolio.model.GameData;
+import tv.talnolio.service.MusicService;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Partner;
 import tv.talnolio.testing.Services;
@@ -60,6 +62,10 @@ public class TagaTanongTest {
 
     @Test
     public void aCategoryQuestionsAndTheRightGuessWin() throws Exception {
+        // after the countdown the game's music loops
+        MediaPlayer music = MusicService.getMediaPlayer(GameSetup.music);
+        assertTrue(music.isPlaying());
+        assertTrue(music.isLooping());
         View categories = screen.findViewById(R.id.category_dialog);
         Await.until("the category dialog", () -> categories.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.button_hayop).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import tv.talnolio.service.MusicService;
 
@@ -36,10 +37,15 @@ public final class Services {
         }
     }
 
-    /** Lets bindService reach a running MusicService, as it does on a device. */
-    public static void provideMusicService() {
+    /**
+     * Lets bindService reach a running MusicService, as it does on a device, whose player takes any
+     * sound (Robolectric decodes none: each counts as five minutes long).
+     */
+    public static MusicService provideMusicService() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        return service;
     }
 }
