@@ -1,8 +1,8 @@
 package com.selvarex.ssohelper.model;
 
 /**
- * The session key and tokens handed to the web sign-in and registration listeners. No JSON key is
- * fixed, so Gson maps each field under its own name.
+ * The /accesstoken reply (SsoRequestManager.getTokenRequest): the session key and tokens handed to
+ * the web sign-in and registration listeners. Gson maps each field under its own name.
  */
 public class GetTokenResponse {
 
