@@ -193,6 +193,28 @@ public class SignInTest {
         assertToastAndClosed(offline, R.string.volley_no_network_toast);
     }
 
+    @Test
+    public void aRefusedAppLoginOrAFailedGcmRegistrationDropsTheSession() throws Exception {
+        // the session ends on the server before the app logs in with it
+        Activity signIn = open(false);
+        goTo(signIn, WebPages.submit(loadedUrl(signIn), "username=juan&password=juan-secret"));
+        Await.until("GCM registration to start", () -> shadowOf(app).peekNextStartedService() != null);
+        AccountBackend.SESSIONS.clear();
+        runGcmRegistration();
+        Await.until("the app login's answer", signIn::isFinishing);
+        assertToastAndClosed(signIn, R.string.unknown_error_message);
+        assertFalse(SharedPreferencesManager.getBoolean("Key Safezone Is Logged In", true));
+
+        // the push service does not answer
+        Activity register = open(true);
+        goTo(register, WebPages.submit(loadedUrl(register), "username=pedro&password=pedro-secret"));
+        Await.until("GCM registration to start", () -> shadowOf(app).peekNextStartedService() != null);
+        stopServer();
+        assertEquals("", runGcmRegistration());
+        assertToastAndClosed(register, R.string.volley_server_is_down_toast);
+        assertFalse(SharedPreferencesManager.getBoolean("Key Safezone Is Logged In", true));
+    }
+
     private void assertToastAndClosed(Activity screen, int message) {
         assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
