@@ -11,8 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selvarex.ssohelper.activity.SsoWebForgetPassActivity;
 
@@ -22,25 +23,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 
+import ph.com.calmebex.updater.UpdaterTestSupport;
 import standin.AccountBackend;
 import standin.SsoBackend;
-import standin.StandInServer;
 import tv.talnolio.R;
 import tv.talnolio.constant.SourceType;
 import tv.talnolio.manager.AccountManager;
 import tv.talnolio.manager.SharedPreferencesManager;
 import tv.talnolio.service.GcmRegistrationService;
 import tv.talnolio.testing.Await;
+import tv.talnolio.testing.Services;
+import tv.talnolio.testing.Session;
 import tv.talnolio.testing.WebPages;
 import tv.talnolio.utility.LoginRegisterUtility;
 
 /**
- * Sign in, register and forgot password from the app's screens (as LoginRegisterUtility opens
- * them): the page's step is done against the stand-in server and its next URL handed to the
+ * Sign in, register and forgot password from the app's screens (the drawer's button, or as
+ * LoginRegisterUtility opens them): the page's step is done against the stand-in server and its next URL handed to the
  * screen's WebViewClient; token exchange, GCM registration and the app login then run for real.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +54,8 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
+        Session.startServer();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        AccountManager.logout();
     }
 
     private Activity open(boolean register) {
@@ -95,13 +97,23 @@ public class SignInTest {
     }
 
     @Test
-    public void signInSavesTheSessionProfileAndLinkedAccounts() throws Exception {
-        Activity screen = open(false);
+    public void signInFromTheDrawerSavesTheSessionProfileAndLinkedAccounts() throws Exception {
+        // a fresh device: no update answer stored by an earlier test's start
+        UpdaterTestSupport.clearSingletons();
+        ActivityController<SurpriseBaseActivity> main = Robolectric.buildActivity(SurpriseBaseActivity.class).setup();
+        Services.runStarted();
+        main.get().findViewById(R.id.sign_in_button).performClick();
+        main.pause().stop();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(SurpriseWebLoginActivity.class, intent).setup().get();
         String next = WebPages.submit(loadedUrl(screen), "username=juan&password=juan-secret");
         goTo(screen, next);
 
         String regId = runGcmRegistration();
         Await.until("the app login", screen::isFinishing);
+        main.restart().resume();
+        assertEquals("Juan Dela Cruz", ((TextView) main.get().findViewById(R.id.username_text_view)).getText().toString());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.list_view_drawer_logged_in).getVisibility());
 
         String accessToken = SharedPreferencesManager.getString("Key Safezone Access Token", "");
         assertEquals("juan", AccountBackend.SESSIONS.get(accessToken));
