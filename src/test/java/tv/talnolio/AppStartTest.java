@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
+
+import ph.com.calmebex.updater.UpdaterTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ public class AppStartTest {
     @Before
     public void startServer() throws Exception {
         Session.startServer();
+        // a fresh device: no update answer stored by an earlier test's start
+        UpdaterTestSupport.clearSingletons();
     }
 
     @Test
@@ -102,7 +106,7 @@ public class AppStartTest {
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
