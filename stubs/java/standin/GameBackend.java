@@ -42,6 +42,8 @@ public final class GameBackend {
         public int score;
         public int elapsed;
         public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+        /** username → the end each player reported. */
+        public final Map<String, String> ends = new ConcurrentHashMap<>();
 
         Game(String playerA, String playerB, JsonObject word, String mode) {
             this.playerA = playerA;
@@ -68,7 +70,7 @@ public final class GameBackend {
     /** push registration id → messages not yet fetched, each the extras of one push intent. */
     private static final Map<String, List<JsonObject>> PUSHES = new ConcurrentHashMap<>();
     /** The quick-play player waiting for a partner, or null. */
-    private static volatile String waiting;
+    public static volatile String waiting;
     private static int nextWord;
 
     private GameBackend() {
@@ -490,6 +492,7 @@ public final class GameBackend {
             return;
         }
         String status = string(body, "status");
+        game.ends.put(user, status);
         if ("NONE".equals(game.status) && ("TERMINATED".equals(status) || "TIMEOUT".equals(status))) {
             game.status = status;
             if ("TERMINATED".equals(status)) {
