@@ -219,7 +219,7 @@ public final class GameBackend {
         return data;
     }
 
-    private static Game newGame(String playerA, String playerB, String mode) {
+    private static synchronized Game newGame(String playerA, String playerB, String mode) {
         JsonObject word = WORDS.get(nextWord++ % WORDS.size());
         Game game = new Game(playerA, playerB, word, mode);
         GAMES.put(game.id, game);
@@ -273,6 +273,13 @@ public final class GameBackend {
         }
         JsonObject body = StandInServer.jsonBody(exchange).getAsJsonObject();
         AccountBackend.GAME_REGISTRATIONS.put(user, string(body, "reg_id"));
+        synchronized (GameBackend.class) {
+            pairOrQueue(exchange, user, string(body, "mode"));
+        }
+    }
+
+    /** Pairs the user with the waiting player, or makes the user the waiting one. */
+    private static void pairOrQueue(HttpExchange exchange, String user, String mode) throws IOException {
         String partner = waiting;
         if (partner == null || partner.equals(user)) {
             // Queued: an empty game id, and a JOIN push when a partner comes.
@@ -284,7 +291,7 @@ public final class GameBackend {
             return;
         }
         waiting = null;
-        Game game = newGame(partner, user, string(body, "mode"));
+        Game game = newGame(partner, user, mode);
         push(partner, envelope("JOIN", gameData(game)));
         StandInServer.sendJson(exchange, 200, gameData(game));
     }
@@ -294,8 +301,10 @@ public final class GameBackend {
         if (user == null) {
             return;
         }
-        if (user.equals(waiting)) {
-            waiting = null;
+        synchronized (GameBackend.class) {
+            if (user.equals(waiting)) {
+                waiting = null;
+            }
         }
         ok(exchange);
     }

@@ -40,6 +40,7 @@ import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Partner;
 import tv.talnolio.testing.Services;
 import tv.talnolio.testing.Session;
+import tv.talnolio.view.OptionsQuitDialog;
 import tv.talnolio.view.PartnerQuitDialog;
 import tv.talnolio.view.QuitDialog;
 import tv.talnolio.view.RetryConnectionDialog;
@@ -128,6 +129,17 @@ public class GameEndTest {
         assertEquals("1002", GameBackend.REPORTS.get(0).get("abusive_user_id").getAsString());
 
         quit.findViewById(R.id.quit_yes_button).performClick();
+        assertEquals("TERMINATED", maria.awaitPush("END").get("status").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theOptionsMenuAsksBeforeLeavingAGameInProgress() throws Exception {
+        screen.findViewById(R.id.action_bar_options_button).performClick();
+        OptionsQuitDialog options = awaitDialog(OptionsQuitDialog.class);
+        options.findViewById(R.id.main_menu_button).performClick();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.quit).getVisibility());
+        options.findViewById(R.id.yes_button).performClick();
         assertEquals("TERMINATED", maria.awaitPush("END").get("status").getAsString());
         assertTrue(screen.isFinishing());
     }
