@@ -43,7 +43,7 @@ public class ShareVideoTest {
     private static BrightcoveActivity tapShareOnPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrightcoveActivity.class)
                 .putExtra("Intent Key Playlist Id", "1001")
-                .putExtra("Intent Key Playlist Name", "Bulaga Highlights")
+                .putExtra("Intent Key Playlist Name", "Weekly Highlights")
                 .putExtra("Intent Key Source Name", "VideoCategoriesFragment");
         BrightcoveActivity activity = Robolectric.buildActivity(BrightcoveActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_view);

@@ -61,9 +61,9 @@ public class SnsFacebookTest {
         ListAdapter rows = Feeds.rows(fragment);
         assertEquals("fbpost-7 fbpost-6 ad fbpost-5 fbpost-4 ad fbpost-3", Feeds.ids(rows));
         android.view.View row = Feeds.row(fragment, 0);
-        assertEquals("Eat Bulaga", text(row, R.id.tv_author));
+        assertEquals("Surprise TV", text(row, R.id.tv_author));
         assertEquals("1h", text(row, R.id.tv_item_timestamp));
-        assertEquals("Good noon, dabarkads! Pinoy Henyo starts at 12:30.", text(row, R.id.tv_item_content));
+        assertEquals("Good noon, everyone! Pinoy Henyo starts at 12:30.", text(row, R.id.tv_item_content));
         assertEquals("107 likes", text(row, R.id.txtLikeCount));
         assertEquals("1 comments", text(row, R.id.txtCommentCount));
 

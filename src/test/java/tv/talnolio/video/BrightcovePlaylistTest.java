@@ -74,8 +74,8 @@ public class BrightcovePlaylistTest {
 
     @Test
     public void aPlaylistListsItsVideosBigFirstAndKeepsThemOnRefreshAndLoadMore() {
-        BrightcoveActivity activity = open("1001", "Bulaga Highlights", "VideoCategoriesFragment");
-        assertEquals("Bulaga Highlights", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        BrightcoveActivity activity = open("1001", "Weekly Highlights", "VideoCategoriesFragment");
+        assertEquals("Weekly Highlights", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         ListAdapter rows = awaitRows(activity);
 
         assertEquals(3, rows.getCount());
@@ -123,7 +123,7 @@ public class BrightcovePlaylistTest {
     @Test
     public void theShareButtonHandsTheVideoToTheShareFlowAndToastsItsResult() {
         Session.signIn("juan");
-        BrightcoveActivity activity = open("1001", "Bulaga Highlights", "VideoCategoriesFragment");
+        BrightcoveActivity activity = open("1001", "Weekly Highlights", "VideoCategoriesFragment");
         View first = awaitRows(activity).getView(0, null, null);
 
         first.findViewById(R.id.big_video_item_menu_button).performClick();
@@ -143,7 +143,7 @@ public class BrightcovePlaylistTest {
     @Test
     public void anErrorOffersTheRefreshButtonWhichFetchesAgain() {
         MediaBackend.READ_TOKENS.clear();
-        BrightcoveActivity activity = open("1001", "Bulaga Highlights", "AldubPlaylistFragment");
+        BrightcoveActivity activity = open("1001", "Weekly Highlights", "AldubPlaylistFragment");
         View refresh = activity.findViewById(R.id.brightcove_empty_view);
         Await.until("the refresh button", () -> refresh.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.brightcove_loading_view).getVisibility());

@@ -74,7 +74,7 @@ public class VideoCategoriesTest {
         ListAdapter rows = rows(screen);
         assertEquals(2, rows.getCount());
         View first = rows.getView(0, null, null);
-        assertEquals("Bulaga Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
+        assertEquals("Weekly Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
         assertEquals("The best moments of the week", text(first, R.id.categories_playlist_video_title_textview_desc));
         assertEquals("3 videos", text(first, R.id.categories_playlist_video_count_textview));
         Await.until("the thumbnails", () -> MediaBackend.FILES.contains("/images/still-5004.png"));
@@ -87,7 +87,7 @@ public class VideoCategoriesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrightcoveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1002", started.getStringExtra("Intent Key Playlist Id"));
-        assertEquals("Juan for All", started.getStringExtra("Intent Key Playlist Name"));
+        assertEquals("Barangay Stories", started.getStringExtra("Intent Key Playlist Name"));
         assertEquals("VideoCategoriesFragment", started.getStringExtra("Intent Key Source Name"));
     }
 

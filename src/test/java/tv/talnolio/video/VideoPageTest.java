@@ -49,7 +49,7 @@ public class VideoPageTest {
 
     /** The playlist 1001 with the page of its row at the position open. */
     private static BrightcoveActivity openPage(int row) {
-        BrightcoveActivity activity = BrightcovePlaylistTest.open("1001", "Bulaga Highlights", "VideoCategoriesFragment");
+        BrightcoveActivity activity = BrightcovePlaylistTest.open("1001", "Weekly Highlights", "VideoCategoriesFragment");
         BrightcovePlaylistTest.awaitRows(activity).getView(row, null, null).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;

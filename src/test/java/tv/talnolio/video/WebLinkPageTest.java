@@ -44,7 +44,7 @@ public class WebLinkPageTest {
     @Test
     public void sharingToAnUnlinkedNetworkLinksItOnThePageWithTheSessionHeadersThenCloses() throws Exception {
         Session.signIn("maria");
-        BrightcoveActivity list = BrightcovePlaylistTest.open("1001", "Bulaga Highlights", "VideoCategoriesFragment");
+        BrightcoveActivity list = BrightcovePlaylistTest.open("1001", "Weekly Highlights", "VideoCategoriesFragment");
         BrightcovePlaylistTest.awaitRows(list).getView(0, null, null)
                 .findViewById(R.id.big_video_item_menu_button).performClick();
         ListView networks = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_via_social_list_view);
