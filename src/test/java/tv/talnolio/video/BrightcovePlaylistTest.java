@@ -46,7 +46,7 @@ public class BrightcovePlaylistTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.startServer();
+        VideoCategoriesTest.freshStart();
     }
 
     static BrightcoveActivity open(String playlistId, String name, String source) {

@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,15 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import ph.com.calmebex.updater.UpdaterTestSupport;
+import java.time.Duration;
 
 import standin.MediaBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.AldubActivity;
 import tv.talnolio.activity.BrightcoveActivity;
+import tv.talnolio.activity.SurpriseBaseActivity;
+import tv.talnolio.constant.SurpriseBasePage;
+import tv.talnolio.controller.Engine;
+import tv.talnolio.controller.SurpriseApplication;
 import tv.talnolio.fragment.VideoCategoriesFragment;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Session;
+import tv.talnolio.testing.Statics;
+import tv.talnolio.volley.VolleyHelper;
 
 /** The Videos tab and the Aldub section list the playlists of their id arrays from the media API. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +52,19 @@ public class VideoCategoriesTest {
 
     @Before
     public void setUp() throws Exception {
+        freshStart();
+    }
+
+    /**
+     * The stand-in server, and the app as on a first start: the engine, its Volley queue and image
+     * cache, and the updater's stored answer are static singletons that outlive each test's
+     * application.
+     */
+    static void freshStart() throws Exception {
+        Statics.clear(SurpriseApplication.class, "engine");
+        Statics.clear(Engine.class, "instance");
+        Statics.clear(VolleyHelper.class, "instance");
+        UpdaterTestSupport.clearSingletons();
         Session.startServer();
     }
 
@@ -58,6 +86,15 @@ public class VideoCategoriesTest {
                 ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }
 
+    private static VideoCategoriesFragment videosTab(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoCategoriesFragment) {
+                return (VideoCategoriesFragment) fragment;
+            }
+        }
+        throw new AssertionError("no videos tab");
+    }
+
     private static FragmentActivity showCategories() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
@@ -66,9 +103,12 @@ public class VideoCategoriesTest {
     }
 
     @Test
-    public void categoriesListTheArraysPlaylistsWithVideosAndATapOpensOne() {
-        FragmentActivity activity = showCategories();
-        View screen = activity.findViewById(android.R.id.content);
+    public void theMainPagesVideosTabListsTheArraysPlaylistsWithVideosAndATapOpensOne() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SurpriseBaseActivity.class)
+                .putExtra("Intent Key Surprise Base Page", (Parcelable) SurpriseBasePage.VIDEOS);
+        SurpriseBaseActivity activity = Robolectric.buildActivity(SurpriseBaseActivity.class, start).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.surprise_view_pager)).getCurrentItem());
+        View screen = videosTab(activity).getView();
         Await.until("the playlists", () -> rows(screen) != null);
 
         ListAdapter rows = rows(screen);
@@ -77,9 +117,12 @@ public class VideoCategoriesTest {
         assertEquals("Bulaga Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
         assertEquals("The best moments of the week", text(first, R.id.categories_playlist_video_title_textview_desc));
         assertEquals("3 videos", text(first, R.id.categories_playlist_video_count_textview));
-        Await.until("the thumbnails", () -> MediaBackend.FILES.contains("/images/still-5004.png"));
-        assertEquals("[/images/still-5001.png, /images/still-5004.png]", MediaBackend.FILES.toString());
         assertEquals("1 video", text(rows.getView(1, null, null), R.id.categories_playlist_video_count_textview));
+        // the rows are laid out, and load their thumbnails, on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Await.until("the thumbnails", () -> MediaBackend.FILES.contains("/images/still-5004.png"));
+        assertTrue(MediaBackend.FILES.contains("/images/still-5001.png"));
+        assertEquals("find_all_playlists", MediaBackend.REQUESTS.get(0).get("command"));
         assertEquals("surprise-read-token", MediaBackend.REQUESTS.get(0).get("token"));
         assertBanner(screen);
 
@@ -133,8 +176,15 @@ public class VideoCategoriesTest {
     }
 
     @Test
-    public void theAldubSectionListsItsOwnPlaylistsAndOpensThemAsAldub() {
-        AldubActivity activity = Robolectric.buildActivity(AldubActivity.class).setup().get();
+    public void theDrawersSecondRowOpensTheAldubSectionWithItsOwnPlaylists() {
+        SurpriseBaseActivity main = Robolectric.buildActivity(SurpriseBaseActivity.class).setup().get();
+        ListView drawer = (ListView) main.findViewById(R.id.list_view_drawer_logged_out);
+        drawer.performItemClick(null, 1, 1);
+        Intent aldub = shadowOf(main).getNextStartedActivity();
+        assertEquals(AldubActivity.class.getName(), aldub.getComponent().getClassName());
+
+        AldubActivity activity = Robolectric.buildActivity(AldubActivity.class, aldub).setup().get();
+        assertEquals("Aldub", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         View screen = activity.findViewById(R.id.holder_fragment);
         Await.until("the playlists", () -> rows(screen) != null);
 

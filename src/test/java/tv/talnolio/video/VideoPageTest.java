@@ -32,7 +32,6 @@ import tv.talnolio.activity.BrightcoveActivity;
 import tv.talnolio.activity.SurpriseFullscreenVideoActivity;
 import tv.talnolio.model.VideoPlayerObject;
 import tv.talnolio.testing.Await;
-import tv.talnolio.testing.Session;
 
 /** The video page opened from a playlist row, its error view, and fullscreen playback and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class VideoPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.startServer();
+        VideoCategoriesTest.freshStart();
     }
 
     private static String text(Activity activity, int id) {

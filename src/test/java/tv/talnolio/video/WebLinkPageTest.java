@@ -38,7 +38,7 @@ public class WebLinkPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.startServer();
+        VideoCategoriesTest.freshStart();
     }
 
     @Test

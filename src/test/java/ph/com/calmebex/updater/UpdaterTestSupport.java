@@ -8,11 +8,11 @@ import ph.com.calmebex.updater.volley.VolleyHelper;
 import tv.talnolio.testing.Statics;
 
 /** What the updater tests share: a fresh start of the updater's singletons, and its stored answer. */
-final class UpdaterTestSupport {
+public final class UpdaterTestSupport {
     private UpdaterTestSupport() {
     }
 
-    static void clearSingletons() {
+    public static void clearSingletons() {
         Statics.clear(UpdaterService.class, "instance", "context", "isBusy", "preferencesHelper",
                 "mainUpdate", "relatedUpdates", "client");
         Statics.clear(SharedPreferencesHelper.class, "instance");
