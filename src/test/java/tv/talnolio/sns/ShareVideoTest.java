@@ -39,7 +39,7 @@ public class ShareVideoTest {
         Session.startServer();
     }
 
-    /** The page of "Bawal Judgmental" (5002), its share button tapped. */
+    /** The page of "Guess the Job" (5002), its share button tapped. */
     private static BrightcoveActivity tapShareOnPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrightcoveActivity.class)
                 .putExtra("Intent Key Playlist Id", "1001")
@@ -69,7 +69,7 @@ public class ShareVideoTest {
         AlertDialog compose = pick(1);
         assertEquals(activity.getString(R.string.share_to_dialog_title_prefix) + "Twitter", shadowOf(compose).getTitle().toString());
         EditText text = (EditText) ((android.view.ViewGroup) shadowOf(compose).getView()).getChildAt(0);
-        assertEquals("Bawal Judgmental #EBMobile", text.getText().toString());
+        assertEquals("Guess the Job #EBMobile", text.getText().toString());
         text.setText("Watch this");
         compose.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 

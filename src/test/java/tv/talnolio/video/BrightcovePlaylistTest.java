@@ -86,7 +86,7 @@ public class BrightcovePlaylistTest {
         assertEquals("Views: 03:05", text(first, R.id.views));
         View second = rows.getView(1, null, null);
         assertNull(second.findViewById(R.id.play_button));
-        assertEquals("Bawal Judgmental", text(second, R.id.video_item_title));
+        assertEquals("Guess the Job", text(second, R.id.video_item_title));
         Map<String, String> query = MediaBackend.REQUESTS.get(0);
         assertEquals("find_playlist_by_id", query.get("command"));
         assertEquals("1001", query.get("playlist_id"));

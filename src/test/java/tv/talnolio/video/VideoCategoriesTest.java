@@ -190,7 +190,7 @@ public class VideoCategoriesTest {
 
         ListAdapter rows = rows(screen);
         assertEquals(2, rows.getCount());
-        assertEquals("Kalyeserye", text(rows.getView(0, null, null), R.id.categories_playlist_video_title_textview_title));
+        assertEquals("Daily Series", text(rows.getView(0, null, null), R.id.categories_playlist_video_title_textview_title));
         assertEquals("Behind the Scenes", text(rows.getView(1, null, null), R.id.categories_playlist_video_title_textview_title));
 
         rows.getView(0, null, null).performClick();

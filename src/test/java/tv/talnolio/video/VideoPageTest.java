@@ -63,8 +63,8 @@ public class VideoPageTest {
         BrightcoveActivity activity = openPage(1);
         awaitContent(activity);
 
-        assertEquals("Bawal Judgmental", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("Bawal Judgmental", text(activity, R.id.video_title));
+        assertEquals("Guess the Job", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Guess the Job", text(activity, R.id.video_title));
         assertEquals("Date: August 31, 2015", text(activity, R.id.video_date));
         assertEquals("Duration: 10:42", text(activity, R.id.video_duration));
         assertEquals("Guess who is who", text(activity, R.id.video_description));
