@@ -172,6 +172,19 @@ public class GameEndTest {
     }
 
     @Test
+    public void anEndRefusedForTheSessionIsNoResult() throws Exception {
+        AccountBackend.SESSIONS.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // the refusal (INVALID_SESSIONID) names no end status: the app waits on
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(false, screen.isFinishing());
+    }
+
+    @Test
     public void aGameTheServerNoLongerKnowsIsLeft() {
         GameBackend.GAMES.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
