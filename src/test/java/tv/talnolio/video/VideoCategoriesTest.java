@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import java.time.Duration;
 
+import ph.com.calmebex.updater.UpdaterTestSupport;
 import standin.MediaBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.AldubActivity;
