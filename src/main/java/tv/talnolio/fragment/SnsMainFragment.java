@@ -183,7 +183,7 @@ public class SnsMainFragment extends Fragment {
                     selectedTabIndex = group.indexOfChild(radioButton);
                     baseActivity.setToolbarTitle(tabTitles[selectedTabIndex]);
                     // Shows the tab bar after a switch, in case it was hidden by scrolling.
-                    snsTabs.setVisibility(View.VISIBLE);
+                    snsTabs.animate().translationY(0).setDuration(100);
                 }
             }
         });
