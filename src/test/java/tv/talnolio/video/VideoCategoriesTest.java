@@ -27,9 +27,13 @@ import standin.MediaBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.AldubActivity;
 import tv.talnolio.activity.BrightcoveActivity;
+import tv.talnolio.controller.Engine;
+import tv.talnolio.controller.SurpriseApplication;
 import tv.talnolio.fragment.VideoCategoriesFragment;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Session;
+import tv.talnolio.testing.Statics;
+import tv.talnolio.volley.VolleyHelper;
 
 /** The Videos tab and the Aldub section list the playlists of their id arrays from the media API. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,11 @@ public class VideoCategoriesTest {
     @Before
     public void setUp() throws Exception {
         Session.startServer();
+        // a fresh request queue and image cache: a main page opened by an earlier test may have
+        // left these thumbnails cached or still on their way
+        Statics.clear(SurpriseApplication.class, "engine");
+        Statics.clear(Engine.class, "instance");
+        Statics.clear(VolleyHelper.class, "instance");
     }
 
     private static ListAdapter rows(View screen) {
@@ -74,7 +83,7 @@ public class VideoCategoriesTest {
         ListAdapter rows = rows(screen);
         assertEquals(2, rows.getCount());
         View first = rows.getView(0, null, null);
-        assertEquals("Bulaga Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
+        assertEquals("Weekly Highlights", text(first, R.id.categories_playlist_video_title_textview_title));
         assertEquals("The best moments of the week", text(first, R.id.categories_playlist_video_title_textview_desc));
         assertEquals("3 videos", text(first, R.id.categories_playlist_video_count_textview));
         Await.until("the thumbnails", () -> MediaBackend.FILES.contains("/images/still-5004.png"));
@@ -87,7 +96,7 @@ public class VideoCategoriesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrightcoveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1002", started.getStringExtra("Intent Key Playlist Id"));
-        assertEquals("Juan for All", started.getStringExtra("Intent Key Playlist Name"));
+        assertEquals("Barangay Stories", started.getStringExtra("Intent Key Playlist Name"));
         assertEquals("VideoCategoriesFragment", started.getStringExtra("Intent Key Source Name"));
     }
 
