@@ -27,13 +27,9 @@ import standin.MediaBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.AldubActivity;
 import tv.talnolio.activity.BrightcoveActivity;
-import tv.talnolio.controller.Engine;
-import tv.talnolio.controller.SurpriseApplication;
 import tv.talnolio.fragment.VideoCategoriesFragment;
 import tv.talnolio.testing.Await;
 import tv.talnolio.testing.Session;
-import tv.talnolio.testing.Statics;
-import tv.talnolio.volley.VolleyHelper;
 
 /** The Videos tab and the Aldub section list the playlists of their id arrays from the media API. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +38,6 @@ public class VideoCategoriesTest {
     @Before
     public void setUp() throws Exception {
         Session.startServer();
-        // a fresh request queue and image cache: a main page opened by an earlier test may have
-        // left these thumbnails cached or still on their way
-        Statics.clear(SurpriseApplication.class, "engine");
-        Statics.clear(Engine.class, "instance");
-        Statics.clear(VolleyHelper.class, "instance");
     }
 
     private static ListAdapter rows(View screen) {
