@@ -32,7 +32,6 @@ import tv.talnolio.activity.BrightcoveActivity;
 import tv.talnolio.activity.SurpriseFullscreenVideoActivity;
 import tv.talnolio.model.VideoPlayerObject;
 import tv.talnolio.testing.Await;
-import tv.talnolio.testing.Session;
 
 /** The video page opened from a playlist row, its error view, and fullscreen playback and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class VideoPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.startServer();
+        VideoCategoriesTest.freshStart();
     }
 
     private static String text(Activity activity, int id) {
@@ -64,8 +63,8 @@ public class VideoPageTest {
         BrightcoveActivity activity = openPage(1);
         awaitContent(activity);
 
-        assertEquals("Bawal Judgmental", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("Bawal Judgmental", text(activity, R.id.video_title));
+        assertEquals("Guess the Job", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Guess the Job", text(activity, R.id.video_title));
         assertEquals("Date: August 31, 2015", text(activity, R.id.video_date));
         assertEquals("Duration: 10:42", text(activity, R.id.video_duration));
         assertEquals("Guess who is who", text(activity, R.id.video_description));
