@@ -21,8 +21,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
-
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +46,6 @@ public class AppStartTest {
     @Before
     public void startServer() throws Exception {
         Session.startServer();
-        // a fresh device: no update answer stored by an earlier test's start
-        UpdaterTestSupport.clearSingletons();
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 import java.time.Duration;
 
 import org.junit.Before;
-
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +36,6 @@ public class DrawerTest {
     @Before
     public void startServer() throws Exception {
         Session.startServer();
-        // a fresh device: no update answer stored by an earlier test's start
-        UpdaterTestSupport.clearSingletons();
     }
 
     private static SurpriseBaseActivity start(Intent intent) {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import standin.AccountBackend;
 import standin.SsoBackend;
 import tv.talnolio.R;
@@ -98,8 +97,6 @@ public class SignInTest {
 
     @Test
     public void signInFromTheDrawerSavesTheSessionProfileAndLinkedAccounts() throws Exception {
-        // a fresh device: no update answer stored by an earlier test's start
-        UpdaterTestSupport.clearSingletons();
         ActivityController<SurpriseBaseActivity> main = Robolectric.buildActivity(SurpriseBaseActivity.class).setup();
         Services.runStarted();
         main.get().findViewById(R.id.sign_in_button).performClick();

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import standin.AccountBackend;
 import tv.talnolio.R;
 import tv.talnolio.manager.SharedPreferencesManager;
@@ -34,8 +33,6 @@ public class SignOutTest {
     public void setUp() throws Exception {
         Session.startServer();
         Session.signIn("juan");
-        // a fresh device: no update answer stored by an earlier test's start
-        UpdaterTestSupport.clearSingletons();
     }
 
     /** The main screen with its start's GCM registration done; the game registration is juan's. */

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import tv.talnolio.R;
 import tv.talnolio.activity.SurpriseBaseActivity;
 import tv.talnolio.fragment.SnsFacebookFragment;
@@ -34,8 +33,6 @@ public class SnsMainTest {
     @Before
     public void setUp() throws Exception {
         Session.startServer();
-        // a fresh device: no update answer stored by an earlier test's start
-        UpdaterTestSupport.clearSingletons();
     }
 
     /** The feed fragment whose view the tab container holds. */

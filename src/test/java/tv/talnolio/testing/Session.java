@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import ph.com.calmebex.updater.UpdaterTestSupport;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -33,6 +35,8 @@ public final class Session {
     }
 
     public static void startServer() throws Exception {
+        // a fresh device: no update answer stored by an earlier test's start
+        UpdaterTestSupport.clearSingletons();
         StandInServer.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import ph.com.calmebex.updater.UpdaterTestSupport;
 import standin.MediaBackend;
 import tv.talnolio.R;
 import tv.talnolio.activity.AldubActivity;
@@ -64,7 +63,6 @@ public class VideoCategoriesTest {
         Statics.clear(SurpriseApplication.class, "engine");
         Statics.clear(Engine.class, "instance");
         Statics.clear(VolleyHelper.class, "instance");
-        UpdaterTestSupport.clearSingletons();
         Session.startServer();
     }
 
