@@ -3,7 +3,6 @@ package com.selvarex.ssohelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -156,8 +155,10 @@ public class SsoHelperTest {
     public void nativeSignInChecksTheCredentials() {
         Recorder signedIn = new Recorder();
         helper.nativeSignIn("juan", "juan-secret", signedIn);
-        assertTrue(signedIn.await().result instanceof NativeSignInResult);
-        assertTrue(SsoBackend.SKEYS.containsValue("juan"));
+        NativeSignInResult session = (NativeSignInResult) signedIn.await().result;
+        assertEquals("juan", SsoBackend.SKEYS.get(session.sKey));
+        assertEquals("juan", AccountBackend.SESSIONS.get(session.accessToken));
+        assertEquals(session.sKey, SsoBackend.REFRESH_TOKENS.get(session.refreshToken)[0]);
 
         Recorder refused = new Recorder();
         helper.nativeSignIn("juan", "wrong", refused);
@@ -170,9 +171,11 @@ public class SsoHelperTest {
 
         Recorder refreshed = new Recorder();
         helper.refreshToken(tokens.refreshToken, tokens.sKey, refreshed);
-        assertTrue(refreshed.await().result instanceof RefreshTokenResult);
+        RefreshTokenResult session = (RefreshTokenResult) refreshed.await().result;
+        assertEquals(tokens.sKey, session.sKey);
         assertNull(AccountBackend.SESSIONS.get(tokens.accessToken));
-        assertTrue(AccountBackend.SESSIONS.containsValue("juan"));
+        assertEquals("juan", AccountBackend.SESSIONS.get(session.accessToken));
+        assertEquals(session.sKey, SsoBackend.REFRESH_TOKENS.get(session.refreshToken)[0]);
 
         Recorder again = new Recorder();
         helper.refreshToken(tokens.refreshToken, tokens.sKey, again);
@@ -185,11 +188,18 @@ public class SsoHelperTest {
 
         Recorder own = new Recorder();
         helper.getOwnProfile(tokens.accessToken, own);
-        assertTrue(own.await().result instanceof GetOwnProfileResult);
+        GetOwnProfileResult profile = (GetOwnProfileResult) own.await().result;
+        assertEquals("1001", profile.userId);
+        assertEquals("juan", profile.userName);
+        assertEquals("Juan", profile.firstName);
+        assertEquals("Dela Cruz", profile.lastName);
 
         Recorder profiles = new Recorder();
         helper.getProfiles(tokens.accessToken, new ArrayList<>(Arrays.asList("1001", "1002")), profiles);
-        assertTrue(profiles.await().result instanceof GetProfilesResult);
+        GetProfilesResult answer = (GetProfilesResult) profiles.await().result;
+        assertEquals(2, answer.profiles.size());
+        assertEquals("juan", answer.profiles.get(0).userName);
+        assertEquals("Maria", answer.profiles.get(1).firstName);
 
         Recorder stale = new Recorder();
         helper.getOwnProfile("stale-token", stale);
@@ -201,12 +211,20 @@ public class SsoHelperTest {
         GetTokenResponse tokens = signIn();
         SsoHelper withUrl = new SsoHelper(context, info, false, API + "/users/me/profile");
 
+        ChangeProfileRequirements change = new ChangeProfileRequirements();
+        change.firstName = "Juanito";
         Recorder changed = new Recorder();
-        withUrl.changeProfile(tokens.sKey, tokens.accessToken, new ChangeProfileRequirements(), changed);
-        assertEquals("juan", ((JSONObject) changed.await().result).getString("username"));
+        withUrl.changeProfile(tokens.sKey, tokens.accessToken, change, changed);
+        assertEquals("Juanito", ((JSONObject) changed.await().result).getString("first_name"));
+
+        Recorder own = new Recorder();
+        helper.getOwnProfile(tokens.accessToken, own);
+        GetOwnProfileResult profile = (GetOwnProfileResult) own.await().result;
+        assertEquals("Juanito", profile.firstName);
+        assertEquals("Dela Cruz", profile.lastName);
 
         Recorder otherSession = new Recorder();
-        withUrl.changeProfile("other-skey", tokens.accessToken, new ChangeProfileRequirements(), otherSession);
+        withUrl.changeProfile("other-skey", tokens.accessToken, change, otherSession);
         assertEquals(Integer.valueOf(401), otherSession.await().failure);
     }
 

@@ -1,7 +1,8 @@
 package com.selvarex.ssohelper.model;
 
 /**
- * Gson target for the users/me/profile reply (SsoRequestManager.getOwnProfileRequest). No code reads a field of it, so it declares none.
+ * Gson target for the users/me/profile reply (SsoRequestManager.getOwnProfileRequest): the
+ * signed-in user's own profile.
  */
-public class GetOwnProfileResult {
+public class GetOwnProfileResult extends PrivateProfile {
 }

@@ -1,7 +1,8 @@
 package com.selvarex.ssohelper.model;
 
 /**
- * Gson target for the /xauth reply (SsoRequestManager.nativeSignInRequest). No code reads a field of it, so it declares none.
+ * Gson target for the /xauth reply (SsoRequestManager.nativeSignInRequest): the session key and
+ * tokens of the new session, under GetTokenResponse's names.
  */
-public class NativeSignInResult {
+public class NativeSignInResult extends GetTokenResponse {
 }

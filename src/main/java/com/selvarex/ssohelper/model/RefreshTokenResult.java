@@ -1,7 +1,8 @@
 package com.selvarex.ssohelper.model;
 
 /**
- * Gson target for the /refreshtoken reply (SsoRequestManager.refreshTokenRequest). No code reads a field of it, so it declares none.
+ * Gson target for the /refreshtoken reply (SsoRequestManager.refreshTokenRequest): the session
+ * key and its new tokens, under GetTokenResponse's names.
  */
-public class RefreshTokenResult {
+public class RefreshTokenResult extends GetTokenResponse {
 }
