@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.HashMap;
 
@@ -19,6 +20,8 @@ public class BrightcoveActivity extends AbstractSurpriseSubActivity {
 
     private String source;
 
+    private String playlistName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,10 +29,19 @@ public class BrightcoveActivity extends AbstractSurpriseSubActivity {
         Intent intent = getIntent();
         String playlistId = intent.getStringExtra("Intent Key Playlist Id");
         source = intent.getStringExtra("Intent Key Source Name");
+        playlistName = intent.getStringExtra("Intent Key Playlist Name");
 
-        setToolbarTitle(intent.getStringExtra("Intent Key Playlist Name"));
+        setToolbarTitle(playlistName);
 
         showFragment(BrightCoveListFragment.newInstance(playlistId, source));
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    setToolbarTitle(playlistName);
+                }
+            }
+        });
     }
 
     public void setActionBarTitle(String title) {
@@ -37,7 +49,8 @@ public class BrightcoveActivity extends AbstractSurpriseSubActivity {
     }
 
     /**
-     * A video chosen in the list: its page is shown over the list, and back returns to the list.
+     * A video chosen in the list: its page is shown over the list, which is only hidden, so that
+     * back returns to the list with its rows.
      */
     public void logEvent(String tag, HashMap<String, Object> properties) {
         BrightCoveVideoPageFragment fragment = BrightCoveVideoPageFragment.newInstance(source);
@@ -45,7 +58,8 @@ public class BrightcoveActivity extends AbstractSurpriseSubActivity {
 
         setToolbarTitle(String.valueOf(properties.get("Intent Key Video Name")));
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.holder_fragment, fragment)
+                .hide(getSupportFragmentManager().findFragmentById(R.id.holder_fragment))
+                .add(R.id.holder_fragment, fragment)
                 .addToBackStack(tag)
                 .commit();
     }

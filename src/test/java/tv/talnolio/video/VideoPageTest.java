@@ -84,6 +84,11 @@ public class VideoPageTest {
         activity.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.list_view).isShown());
+        assertEquals("Weekly Highlights", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+
+        // the same rows are there, and another video opens from them
+        BrightcovePlaylistTest.rows(activity).getView(0, null, null).performClick();
+        Await.until("the other video", () -> "5001".equals(MediaBackend.REQUESTS.get(MediaBackend.REQUESTS.size() - 1).get("video_id")));
     }
 
     @Test
@@ -107,7 +112,8 @@ public class VideoPageTest {
         unknown.put("Intent Key Video Name", "Gone");
         activity.logEvent("test", unknown);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View unknownError = activity.findViewById(R.id.error_view);
+        View unknownError = activity.getSupportFragmentManager().findFragmentById(R.id.holder_fragment)
+                .getView().findViewById(R.id.error_view);
         Await.until("the error view", () -> unknownError.getVisibility() == View.VISIBLE);
     }
 
