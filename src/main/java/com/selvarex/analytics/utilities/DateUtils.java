@@ -32,8 +32,10 @@ public class DateUtils {
 		// saving, 28800000 ms is subtracted, so formatting in local time prints the UTC wall-clock
 		// time.
 		final long finalTimeStampMillis = millis - (zoneOffset + dstOffset);
-    	utcDateFormat.setTimeZone(TimeZone.getDefault());
-        return utcDateFormat.format(finalTimeStampMillis);
+		synchronized (utcDateFormat) {
+	    	utcDateFormat.setTimeZone(TimeZone.getDefault());
+	        return utcDateFormat.format(finalTimeStampMillis);
+		}
     }
 
 	/**
