@@ -246,7 +246,7 @@ public class SsoWebEditProfileFragment extends SsoWebFragment {
                     if (resultCode == Activity.RESULT_OK) {
                         // A camera capture given EXTRA_OUTPUT can return no data, so the prepared
                         // file URI is used instead.
-                        result = data != null ? data.getData() : mCapturedImageURI;
+                        result = data != null && data.getData() != null ? data.getData() : mCapturedImageURI;
                     }
                     mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
@@ -257,7 +257,7 @@ public class SsoWebEditProfileFragment extends SsoWebFragment {
                     Uri[] results = null;
 
                     if (resultCode == Activity.RESULT_OK) {
-                        if (data == null) {
+                        if (data == null || data.getDataString() == null) {
                             results = new Uri[]{mCapturedImageURI};
                         } else {
                             String dataString = data.getDataString();
