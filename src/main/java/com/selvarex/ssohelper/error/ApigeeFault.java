@@ -1,7 +1,7 @@
 package com.selvarex.ssohelper.error;
 
 /**
- * Gson type of the "fault" key in APIError. No code reads its contents.
+ * Gson type of the "fault" key in APIError, handed on to the listeners as the fault message.
  */
-public class ApigeeFault {
+public class ApigeeFault extends ApigeeFaultMessage {
 }

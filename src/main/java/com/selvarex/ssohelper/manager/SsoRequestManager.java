@@ -170,7 +170,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
 
                                 return;
@@ -340,7 +340,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
 
                                 return;
@@ -488,7 +488,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
 
                                 return;
@@ -648,7 +648,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
 
                                 return;
@@ -812,7 +812,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onUnknownError(basicHttpResponse);
 
                                 return;
@@ -846,7 +846,7 @@ public class SsoRequestManager {
                                         APIError.class);
 
                                 if (apiError.getFault() != null) {
-                                    listener.onApigeeFaultMessage(new ApigeeFaultMessage());
+                                    listener.onApigeeFaultMessage(apiError.getFault());
                                 } else if (apiError.getErrorCode() != null || apiError.getError() != null) {
                                     listener.onApigeeErrorMessage(new ApigeeErrorMessage());
                                 } else {
@@ -952,7 +952,7 @@ public class SsoRequestManager {
                             /**
                              * Report an error if response is not JSON format
                              */
-                            if (!message.startsWith("{") && !message.endsWith("}")) {
+                            if (!message.startsWith("{") || !message.trim().endsWith("}")) {
                                 listener.onFailed(SsoWaysResponse.ERROR_INVALID_REQUEST);
 
                                 return;
