@@ -36,6 +36,7 @@ public class HttpRequestUtility {
 	
 	public static BasicHttpResponse makeHttpPostReq(String httpUrl, ArrayList<Header> headerList, String body) {
 		BasicHttpResponse basicResponse = null;
+		HttpClient httpClient = null;
 		
 		try {
 			BasicHttpParams defaultParams = new BasicHttpParams();
@@ -43,7 +44,7 @@ public class HttpRequestUtility {
 			HttpConnectionParams.setSoTimeout(defaultParams, DEFAULT_SOCKET_TIMEOUT);
 			
 			// A new client per call, so no connections are shared between requests.
-			HttpClient httpClient = new DefaultHttpClient(defaultParams);
+			httpClient = new DefaultHttpClient(defaultParams);
 			HttpPost postReq = new HttpPost(httpUrl);
 			
 			// Set Headers if there are any
@@ -73,6 +74,7 @@ public class HttpRequestUtility {
 			for (String line = null; (line = reader.readLine()) != null;) {
 				builder.append(line).append("\n");
 			}
+			reader.close();
 			
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			String responseBody = builder.toString();
@@ -81,6 +83,10 @@ public class HttpRequestUtility {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		return basicResponse;
@@ -89,13 +95,14 @@ public class HttpRequestUtility {
 	public static BasicHttpResponse makeHttpGetReq(String httpUrl, ArrayList<Header> headerList,
 			List<NameValuePair> nameValuePairList) {
 		BasicHttpResponse basicResponse = null;
+		HttpClient httpClient = null;
 		
 		try {
 			BasicHttpParams defaultParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(defaultParams, DEFAULT_CONNECTION_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(defaultParams, DEFAULT_SOCKET_TIMEOUT);
 			
-			HttpClient httpClient = new DefaultHttpClient(defaultParams);
+			httpClient = new DefaultHttpClient(defaultParams);
 			
 			StringBuilder urlBuilder = new StringBuilder(httpUrl);
 			
@@ -132,6 +139,7 @@ public class HttpRequestUtility {
 			for (String line = null; (line = reader.readLine()) != null;) {
 				builder.append(line).append("\n");
 			}
+			reader.close();
 			
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			String responseBody = builder.toString();
@@ -140,6 +148,10 @@ public class HttpRequestUtility {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		return basicResponse;
