@@ -10,7 +10,7 @@ public class DateUtility {
 	
 	public static final String	DEFAULT_DATE_FORMAT		= "MMM dd, yyyy HH:mm:ss";
 
-	public static final String	TIMESTAMP_DATE_FORMAT	= "yyyyMMddhhmmss";
+	public static final String	TIMESTAMP_DATE_FORMAT	= "yyyyMMddHHmmss";
 	
 	public static long getCurrentTimeMillis() {
 		return Calendar.getInstance().getTimeInMillis();
