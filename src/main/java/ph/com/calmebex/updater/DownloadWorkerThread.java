@@ -35,7 +35,7 @@ public class DownloadWorkerThread extends WorkerThread {
 	private String downloadUrl;
 	private boolean useInternalStorage;
 	HttpsURLConnection connection;
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	
 	public DownloadWorkerThread(Activity activity, Handler handler,
 			String filePath, UpdateObject updateObject, boolean useInternalStorage) {
@@ -156,7 +156,6 @@ public class DownloadWorkerThread extends WorkerThread {
 				Log.w("DownloadWorkerThread", "Response Code is: " + connection.getResponseCode());
 				inputStream = new BufferedInputStream(
 						connection.getInputStream());
-				cancelled = false;
 				if (debugEnabled) {
 					Log.d("DownloadWorkerThread", "connected stream open");
 				}
@@ -189,7 +188,7 @@ public class DownloadWorkerThread extends WorkerThread {
 					percentMsg.obj = updateObject;
 					// Computed in long so total * 100 cannot overflow an int; 2048 of 8192 bytes
 					// gives arg1 = 25.
-					percentMsg.arg1 = (int) ((total * 100) / fileSize);
+					percentMsg.arg1 = fileSize > 0 ? (int) ((total * 100) / fileSize) : 0;
 					
 					sendToHandler(percentMsg);
 					
