@@ -3,13 +3,16 @@ package ph.com.calmebex.updater;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Wraps a socket factory so that every socket it creates has all of its supported protocols
- * enabled (older devices support TLSv1.1 and TLSv1.2 without enabling them).
+ * Wraps a socket factory so that every socket it creates has TLSv1.1 and TLSv1.2 enabled
+ * where supported (older devices support TLSv1.1 and TLSv1.2 without enabling them).
  */
 public class FullyEnabledSSLSocketFactory extends SSLSocketFactory {
 	private final SSLSocketFactory delegate;
@@ -61,7 +64,13 @@ public class FullyEnabledSSLSocketFactory extends SSLSocketFactory {
 	private Socket enableAll(Socket socket) {
 		if (socket instanceof SSLSocket) {
 			SSLSocket sslSocket = (SSLSocket) socket;
-			sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
+			List<String> protocols = new ArrayList<String>(Arrays.asList(sslSocket.getEnabledProtocols()));
+			for (String protocol : sslSocket.getSupportedProtocols()) {
+				if ((protocol.equals("TLSv1.1") || protocol.equals("TLSv1.2")) && !protocols.contains(protocol)) {
+					protocols.add(protocol);
+				}
+			}
+			sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
 		}
 		return socket;
 	}
