@@ -119,6 +119,7 @@ public class NotificationUtil {
 	private PendingIntent createLaunchPendingIntent() {
 
 		Intent startAppIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (startAppIntent == null) return this.contentIntent;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, startAppIntent, 0);
 		return contentIntent;
 	}
