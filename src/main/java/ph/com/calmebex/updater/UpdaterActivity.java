@@ -24,7 +24,7 @@ import com.flurry.android.FlurryAgent;
 public class UpdaterActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Set in onCreate and cleared in onPause. The handler changes layouts only while this field
+	 * Set in onCreate and onResume and cleared in onPause. The handler changes layouts only while this field
 	 * points at this activity.
 	 */
 	UpdaterActivity activeInstance = null;
@@ -142,6 +142,15 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 
+		this.activeInstance = this;
+
+		// Binds again after a pause that did not stop the activity
+		if (!this.bound && this.serviceConnection != null) {
+			this.bound = this
+					.bindService(new Intent(this, UpdaterService.class),
+							this.serviceConnection, Context.BIND_AUTO_CREATE);
+		}
+
 	}
 
 	/** Called when existing Activity receives a new intent. **/
@@ -175,8 +184,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 
 			}
 
-			// Binding happens only in onCreate, so after this point the activity has no service
-			// connection.
+			// After this point the activity has no service connection until onResume binds again.
 			this.unbindService(this.serviceConnection);
 
 			this.bound = false;
