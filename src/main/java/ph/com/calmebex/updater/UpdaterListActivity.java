@@ -66,8 +66,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * True from startDownload until pendingDownloads empties on a complete or error message. While
-     * true, onStop keeps the activity and Back only moves the task to the background.
+     * True from startDownload until pendingDownloads empties on a complete or error message, or a
+     * cancel message clears it. While true, onStop keeps the activity and Back only moves the task
+     * to the background.
      */
     static boolean downloading;
 
@@ -172,6 +173,10 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
             adapter = new UpdateObjectAdapter(this, updateObjects);
             relatedAppsList.setAdapter(adapter);
         } else {
+            // The retained adapter still holds the previous instance's context and list, so a
+            // new one is bound to this instance and its list view.
+            adapter = new UpdateObjectAdapter(this, updateObjects);
+            relatedAppsList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
 
@@ -475,6 +480,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                     }
                 }
+
+                pendingDownloads.clear();
+                downloading = false;
 
                 installAllButton.setVisibility(View.GONE);
 
