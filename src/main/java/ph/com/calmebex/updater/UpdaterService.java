@@ -475,7 +475,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
 
         // Cleared before parsing, so a malformed body cannot leave checks blocked. Any exception
-        // below is logged and swallowed.
+        // below is logged and reported to the client as a failure.
         isBusy = false;
         // parse the json
         try {
@@ -513,7 +513,8 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
                             .putString("main_update", jsonObject.toString())
                             .commit();
                     preferencesHelper.preferences.edit()
-                            .putString("related_updates", relatedArray.toString()).commit();
+                            .putString("related_updates", relatedArray != null
+                                    ? relatedArray.toString() : new JSONArray().toString()).commit();
 
                     // pending is cleared for entries that are already installed. relatedUpdated
                     // becomes false as soon as one related app is behind.
@@ -656,6 +657,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
                     Log.e("UpdaterService", "Response Code is "
                             + updatesResponse.statusCode);
+                    notifyClientFailed();
                 }
 
             }
@@ -663,9 +665,22 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
             Log.e("UpdaterService", "onResponse() I got an error: generic exception");
             e.printStackTrace();
+            notifyClientFailed();
 
         }
 
+    }
+
+    // Sends the failure message (what 4) to the registered client, if any
+    private static void notifyClientFailed() {
+        if (client != null) {
+            try {
+                client.send(Message.obtain(null, 4));
+            } catch (RemoteException e) {
+                Log.e("UpdaterService", "notifyClientFailed() I got an error: RemoteException");
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
