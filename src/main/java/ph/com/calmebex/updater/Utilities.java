@@ -81,8 +81,9 @@ public class Utilities {
 	public static boolean checksumMatches(String filename, String checksum) {
 
 		// Any error, including a missing file, returns false.
+		InputStream fis = null;
 		try {
-			InputStream fis = new FileInputStream(filename);
+			fis = new FileInputStream(filename);
 			byte[] buffer = new byte[1024];
 			MessageDigest complete = MessageDigest.getInstance("SHA1");
 			int numRead;
@@ -107,6 +108,13 @@ public class Utilities {
 		} catch (Exception ex) {
 
 			return false;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 	}
