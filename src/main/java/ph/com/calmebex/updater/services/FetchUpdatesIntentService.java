@@ -181,9 +181,10 @@ public class FetchUpdatesIntentService extends IntentService implements
     @SuppressWarnings("unchecked")
     private static ArrayList<UpdateObject> readUpdatesFromFile(Context context) {
         ArrayList<UpdateObject> localArrayList = null;
+        FileInputStream localFileInputStream = null;
         try {
             // This name must match the one written in onResponse.
-            FileInputStream localFileInputStream = context.openFileInput("Updates.dat");
+            localFileInputStream = context.openFileInput("Updates.dat");
             ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
             localArrayList = (ArrayList<UpdateObject>) localObjectInputStream
                     .readObject();
@@ -196,6 +197,14 @@ public class FetchUpdatesIntentService extends IntentService implements
         } catch (ClassNotFoundException localClassNotFoundException) {
             Log.e(TAG, "I got an error");
             localClassNotFoundException.printStackTrace();
+        } finally {
+            if (localFileInputStream != null) {
+                try {
+                    localFileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return localArrayList;
     }
