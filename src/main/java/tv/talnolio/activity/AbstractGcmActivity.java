@@ -2,6 +2,7 @@ package tv.talnolio.activity;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import tv.talnolio.constant.GcmMessageType;
 import tv.talnolio.receiver.GcmBroadcastReceiver;
@@ -19,12 +20,12 @@ public abstract class AbstractGcmActivity extends AbstractAppCompatActivity impl
     protected void onResume() {
         super.onResume();
         gcmBroadcastReceiver = new GcmBroadcastReceiver(this);
-        registerReceiver(gcmBroadcastReceiver, new IntentFilter("Action Gcm Message"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(gcmBroadcastReceiver, new IntentFilter("Action Gcm Message"));
     }
 
     @Override
     protected void onPause() {
-        unregisterReceiver(gcmBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gcmBroadcastReceiver);
         super.onPause();
     }
 

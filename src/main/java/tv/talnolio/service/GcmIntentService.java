@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -145,7 +146,7 @@ public class GcmIntentService extends IntentService {
             Intent broadcastIntent = new Intent("Action Gcm Message");
             broadcastIntent.putExtra("Intent Key Gcm Message", gcmMessage);
             broadcastIntent.putExtra("Intent Key Full Message", message);
-            sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
             GcmReceiver.completeWakefulIntent(intent);
         }
     }
