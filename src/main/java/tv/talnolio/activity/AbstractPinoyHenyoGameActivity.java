@@ -981,6 +981,8 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
     protected void onDestroy() {
 
         super.onDestroy();
+        gameTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         // The service is stopped and unbound, the binder dropped, and every dialog cancelled with
         // the activity.
         stopService(musicServiceIntent);
