@@ -127,9 +127,9 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
         String guideCombined = String.format(getString(R.string.pinoyhenyo_invitation_quick_tip_guide_combined), guide, tagline);
         SpannableStringBuilder spanTxt = new SpannableStringBuilder(guideCombined);
         // The bold range starts at index 0, so it relies on the combined format putting guide
-        // first. The end index is guide.length() - 1; with a 10-character guide, characters 0 to 8
-        // are bold.
-        spanTxt.setSpan(new StyleSpan(Typeface.BOLD), 0, guide.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // first. The end index is guide.length(), which is exclusive; with a 10-character guide,
+        // characters 0 to 9 are bold.
+        spanTxt.setSpan(new StyleSpan(Typeface.BOLD), 0, guide.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         quickTipTextView.setText(spanTxt);
 
         String messageRaw = getString(R.string.pinoyhenyo_invitation_message);
@@ -198,6 +198,7 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         DialogUtility.cancelDialog(progressDialog);
         DialogUtility.cancelDialog(alertDialog);
     }

@@ -1,6 +1,7 @@
 package tv.talnolio.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
@@ -126,6 +128,21 @@ public class InvitationTest {
             return panel.getVisibility() == View.VISIBLE;
         });
         assertEquals(View.GONE, invitation.findViewById(R.id.invitation_alert_view).getVisibility());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheInvitationOpenUntilItsOwnTimeRunsOut() throws Exception {
+        ActivityController<PinoyHenyoInvitationActivity> screen =
+                Robolectric.buildActivity(PinoyHenyoInvitationActivity.class, invited()).setup();
+        PinoyHenyoInvitationActivity first = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        screen.recreate();
+        // the first screen's thirty seconds are over: it is gone and declines nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(first.isFinishing());
+
+        screen.get().findViewById(R.id.invitation_accept_button).performClick();
+        maria.awaitPush("ACCEPT");
     }
 
     @Test
