@@ -88,7 +88,7 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
         SpannableStringBuilder str = new SpannableStringBuilder(quickTipText);
         // The span starts at index 0, so it covers quickTipBold only when the format string puts
         // that text first.
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, quickTipBold.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new StyleSpan(Typeface.BOLD), 0, quickTipBold.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         quickTipTextView.setText(str);
 
         setupInviteView(inviteAlertView, inviteTopImageView,
@@ -210,6 +210,8 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
                 // Accept messages without GameData are ignored, and the countdown keeps running.
                 if (message instanceof GameData) {
                     GameData gameData = (GameData) message;
+                    timer.cancel();
+                    cancelled = true;
 
                     Intent intent = new Intent(this,
                             PinoyHenyoWaitingRoomActivity.class);
