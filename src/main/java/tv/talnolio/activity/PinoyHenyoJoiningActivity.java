@@ -95,7 +95,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
         SpannableStringBuilder str = new SpannableStringBuilder(quickTipText);
         // The span starts at index 0, so it covers quickTipBold only when the format string puts
         // that text first.
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, quickTipBold.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new StyleSpan(Typeface.BOLD), 0, quickTipBold.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         quickTipTextView.setText(str);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -172,6 +172,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         DialogUtility.cancelDialog(progressDialog);
         DialogUtility.cancelDialog(alertDialog);
     }
@@ -244,7 +245,8 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
     @Override
     public final void onError(VolleyRequestType requestType, SurpriseError error) {
         // Only a SurpriseVolleyError from the join request gets specific handling; one from
-        // another request is not shown. Every error, from any request, finishes the activity.
+        // another request is not shown. Every error except a social sign-in one, whose relink
+        // dialog needs this screen, finishes the activity.
         if (error.getError() instanceof SurpriseVolleyError) {
             switch(requestType) {
                 case PINOYHENYO_JOIN_GAME:
@@ -259,7 +261,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
                             alertDialog = SocialLinkUtility.createSocialLinkDialog(this, SocialNetwork.FACEBOOK, SourceType.FROM_PINOYHENYO);
                             showAlertDialog(alertDialog);
 
-                            break;
+                            return;
                         default:
                             ToastUtility.showError(this, error);
                             break;
@@ -282,6 +284,8 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
                 // JOIN messages without GameData are ignored.
                 if (message instanceof GameData) {
                     GameData gameData = (GameData) message;
+                    timer.cancel();
+                    cancelled = true;
 
                     Intent intent = new Intent(this, PinoyHenyoWaitingRoomActivity.class);
                     intent.putExtra("Intent Key Game Data", gameData);
