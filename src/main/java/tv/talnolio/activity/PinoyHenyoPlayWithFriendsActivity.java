@@ -314,6 +314,10 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
                             // Reloads so the player who was not found drops out of the list.
                             loadFriends();
                             break;
+
+                        default:
+                            ToastUtility.showError( this, error );
+                            break;
                     }
 
                     break;
