@@ -49,9 +49,9 @@ public class SurpriseFullscreenVideoActivity extends AbstractAppCompatActivity {
             hasPlayedAd = intent.getBooleanExtra("Intent Key Has Played Ad", false);
         }
 
-        if (!TextUtils.isEmpty("")) {
+        if (!TextUtils.isEmpty(videoId)) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("Video id", "");
+            map.put("Video id", videoId);
             AnalyticsUtility.logEvent("Open video player", map);
         }
 
