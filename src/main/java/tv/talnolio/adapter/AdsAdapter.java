@@ -96,15 +96,16 @@ public class AdsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(final int position) {
-        // Ad rows are type 1 and content rows type 0, so a recycled view only comes back to a row
-        // of the same type.
-        return isAdPosition(position) ? 1 : 0;
+        // Content rows keep the wrapped adapter's types and ad rows take the next free type, so a
+        // recycled view only comes back to a row of the same type.
+        return isAdPosition(position) ? wrappedAdapter.getViewTypeCount()
+                : wrappedAdapter.getItemViewType(toContentPosition(position));
     }
 
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view;
-        switch (getItemViewType(position)) {
+        switch (isAdPosition(position) ? 1 : 0) {
             case 1:
                 // A recycled ad view reloads only if the last successful load was at least a
                 // minute ago. Otherwise it keeps its current ad.
