@@ -39,7 +39,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return titles.length;
+		return titles[position];
 	}
 
 	@Override
