@@ -110,13 +110,16 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
             }
         }));
 
-        // Both labels stay empty if parsing fails. Because they share one try, a bad duration also
-        // leaves publishDate empty. A missing "duration" becomes the string "null", and parseLong
-        // throws, so both rows show only their label prefix.
+        // Each label stays empty if its own parsing fails. A missing "duration" becomes the string
+        // "null", and parseLong throws, so that row shows only its label prefix.
         String duration = "";
         String publishDate = "";
         try {
             duration = DateTimeUtility.formatDuration(Long.parseLong(String.valueOf(video.getProperties().get("duration"))));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             publishDate = DateTimeUtility.format(Long.parseLong(String.valueOf(video.getProperties().get("publishedDate"))), DateTimeUtility.LONG_DATE_FORMATTER);
         } catch (Exception e) {
             e.printStackTrace();
