@@ -114,6 +114,9 @@ public abstract class AbstractRefreshableBrightcoveFragment extends AbstractPull
         // The banner sits at the bottom of the container, full width, as tall as its content.
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new PublisherAdView(getActivity());
         adView.setAdListener(new AdListener() {
             @Override
