@@ -144,7 +144,6 @@ public abstract class AbstractSnsFragment<T extends AbstractSnsItem> extends Abs
 
     @Override
     protected final void onLoadMore() {
-        loadMoreKey = "";
         fetchPage();
     }
 
