@@ -261,7 +261,7 @@ public class BrightCoveListFragment extends AbstractRefreshableBrightcoveFragmen
                     /* Show refresh button */
                     refreshButton.setVisibility(View.VISIBLE);
                 }
-                else {
+                else if(getActivity() != null) {
                     /* Show toast message indicating error */
                     if(!NetworkUtility.isNetworkAvailable(getActivity())) {
                         String noInternetConnection = getString(R.string.no_internet_connection);
