@@ -173,6 +173,9 @@ public class BrightCoveVideoPageFragment extends AbstractBrightCoveFragment impl
         brightcoveHelper.findVideo(videoId, new VideoListener() {
             @Override
             public void onVideo(Video video) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showStatus(VideoPageStatus.SUCCESS);
                 onVideoReceived(video);
                 initPlayer();
