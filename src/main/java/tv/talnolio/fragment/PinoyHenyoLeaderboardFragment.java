@@ -50,6 +50,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     PinoyHenyoLeaderboardEntry userEntry;
     PinoyHenyoLeaderboardOption selectedOption;
     ArrayAdapter<PinoyHenyoLeaderboardEntry> adapter;
+    VolleyListener currentListener;
 
     @InjectView(R.id.leaderboard_tabs_rb) RadioGroup tabsRadioGroup;
     @InjectView(R.id.daily_tab_rb) RadioButton dailyRadioButton;
@@ -142,7 +143,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
 
                 // Each request is tied to the date formatted at the moment it is made.
                 String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
-                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
+                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, newLeaderboardListener());
                 SurpriseApplication.getEngine().volleyHelper.addRequest(request);
 
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -170,7 +171,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                 loadingView.setVisibility(View.VISIBLE);
 
                 String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
-                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this);
+                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, newLeaderboardListener());
                 SurpriseApplication.getEngine().volleyHelper.addRequest(request);
             }
         });
@@ -192,6 +193,28 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     private void updateAdapter(int selectedIndex) {
         adapter = new LeaderboardListAdapter(getActivity(), entries, selectedIndex);
         leaderboardListView.setAdapter(adapter);
+    }
+
+    /**
+     * Returns a listener that forwards results only while it belongs to the latest request.
+     */
+    private VolleyListener newLeaderboardListener() {
+        currentListener = new VolleyListener() {
+            @Override
+            public void onSuccess2(VolleyRequestType requestType, Object data) {
+                if (currentListener == this) {
+                    PinoyHenyoLeaderboardFragment.this.onSuccess2(requestType, data);
+                }
+            }
+
+            @Override
+            public void onError(VolleyRequestType requestType, SurpriseError error) {
+                if (currentListener == this) {
+                    PinoyHenyoLeaderboardFragment.this.onError(requestType, error);
+                }
+            }
+        };
+        return currentListener;
     }
 
     @Override
