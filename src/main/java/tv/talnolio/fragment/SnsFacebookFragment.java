@@ -174,6 +174,7 @@ public class SnsFacebookFragment extends AbstractSnsFragment<SnsFacebookItem> im
                     // A Facebook OAuth error shows a dialog that asks the user to link Facebook
                     // again.
                     case FB_SOCIAL_OAUTHEXCEPTION:
+                        DialogUtility.dismissDialog(linkDialog);
                         linkDialog = SocialLinkUtility.createSocialLinkDialog(getActivity(),
                             SocialNetwork.FACEBOOK, SourceType.FROM_FB_LIKE);
                         break;
