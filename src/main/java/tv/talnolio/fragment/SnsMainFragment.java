@@ -26,9 +26,10 @@ public class SnsMainFragment extends Fragment {
 
     private static final String TAG = SnsMainFragment.class.getSimpleName();
     /**
-     * Static, so the first tab's title is set only once per process, not on every view creation.
+     * Per instance, so the first tab's title is set only once per fragment, not on every view
+     * creation, and only while the pager shows this page.
      */
-    private static boolean titleShown = false;
+    private boolean titleShown = false;
 
     /**
      * Order must match the radio buttons in the layout, because the selected index is the button's
@@ -82,7 +83,7 @@ public class SnsMainFragment extends Fragment {
             baseActivity = new SurpriseBaseActivity();
         }
 
-        if (!titleShown) {
+        if (!titleShown && getUserVisibleHint()) {
             baseActivity.setToolbarTitle(tabTitles[0]);
             titleShown = true;
         }
@@ -175,7 +176,7 @@ public class SnsMainFragment extends Fragment {
                     if (currentFragment != null) {
                         FragmentManager fragmentManager = getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.container_tabs, currentFragment, tabTitles[selectedTabIndex]);
+                        fragmentTransaction.replace(R.id.container_tabs, currentFragment, tabTitles[group.indexOfChild(group.findViewById(checkedId))]);
                         fragmentTransaction.commit();
                     }
                     
