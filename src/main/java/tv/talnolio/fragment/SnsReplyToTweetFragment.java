@@ -109,6 +109,9 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
                 AnalyticsUtility.logEvent(trackingLabel, AnalyticsPayloadUtility.postPayload(itemId, true));
                 commentEditText.setText("");
                 DialogUtility.dismissDialog(progressDialog);
+                if (getActivity() == null) {
+                    break;
+                }
                 String successMessage = getString(R.string.twitter_reply_success);
                 ToastUtility.showToast(getActivity(), successMessage);
                 // Closes the host activity after a successful reply. This needs the fragment to
