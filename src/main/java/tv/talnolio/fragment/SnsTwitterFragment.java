@@ -7,6 +7,9 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
+import java.util.Iterator;
+import java.util.LinkedList;
+
 import com.android.volley.Request;
 
 import tv.talnolio.R;
@@ -35,11 +38,15 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
     private AlertDialog retweetDialog;
 
     /**
-     * Holds the item whose retweet request is in flight, so an error can find it and roll it back.
-     * Only one item is tracked, so a second confirmed retweet replaces it before the first answer
-     * arrives.
+     * Holds the item whose failed retweet onError is rolling back.
      */
     SnsTwitterItem pendingRetweetItem;
+
+    /**
+     * Items whose retweet requests are in flight, oldest first, so an error can find one and roll
+     * it back.
+     */
+    private final LinkedList<SnsTwitterItem> pendingRetweetItems = new LinkedList<SnsTwitterItem>();
 
     public static SnsTwitterFragment newInstance() {
         SnsTwitterFragment fragment = new SnsTwitterFragment();
@@ -108,6 +115,14 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
         switch (type) {
             case SURPRISE_SNS_TWITTER_RETWEET:
                 if (response instanceof SnsTwitterRetweetResponse) {
+                    String tweetId = String.valueOf(((SnsTwitterRetweetResponse) response).getTweetId());
+                    Iterator<SnsTwitterItem> iterator = pendingRetweetItems.iterator();
+                    while (iterator.hasNext()) {
+                        if (String.valueOf(iterator.next().getItemId()).equals(tweetId)) {
+                            iterator.remove();
+                            break;
+                        }
+                    }
                     AnalyticsUtility.logEvent("Retweet post",
                             AnalyticsPayloadUtility.postPayload(((SnsTwitterRetweetResponse) response).getTweetId(), true));
                     ToastUtility.showToast(getActivity(), getString(R.string.successfully_retweet_message));
@@ -124,6 +139,7 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
                 // Logs the failed retweet, then clears the retweeted flag that onItemClicked set
                 // before the server answered. Retweet errors show no error toast; all other
                 // request types do.
+                pendingRetweetItem = pendingRetweetItems.poll();
                 AnalyticsUtility.logEvent("Retweet post",
                         AnalyticsPayloadUtility.postPayload(pendingRetweetItem.getItemId(), false));
                 items.get(items.indexOf(pendingRetweetItem)).setIsRetweeted(false);
@@ -144,7 +160,7 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
             public void onClick(DialogInterface dialog, int which) {
                 // Recorded before the request is sent, so the error callback knows which item to
                 // revert.
-                pendingRetweetItem = item;
+                pendingRetweetItems.add(item);
                 SnsRetweetRequirements requireMent = new SnsRetweetRequirements(item.getItemId());
                 RequestTwitterRetweet request = new RequestTwitterRetweet(requireMent, SnsTwitterFragment.this);
                 SurpriseApplication.getEngine().volleyHelper.addRequest(request);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import standin.AccountBackend;
 import standin.SnsBackend;
@@ -93,6 +94,25 @@ public class SnsTwitterTest {
         Await.until("the refusal", () -> !tweet.getIsRetweeted());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(27, SnsBackend.FEEDS.get("twitter").get(0).get("retweet_count").getAsInt());
+    }
+
+    @Test
+    public void aRefusedRetweetIsTakenBackWhenAnotherWasConfirmedAfterIt() {
+        Session.signIn("juan");
+        SnsTwitterFragment fragment = showFeed();
+        SnsTwitterItem refused = (SnsTwitterItem) Feeds.rows(fragment).getItem(0);
+        SnsTwitterItem accepted = (SnsTwitterItem) Feeds.rows(fragment).getItem(1);
+        // retweeted meanwhile from another device, so the server refuses it
+        SnsBackend.RETWEETS.computeIfAbsent("juan", user -> ConcurrentHashMap.newKeySet()).add(refused.getItemId());
+
+        Feeds.row(fragment, 0).findViewById(R.id.btnRetweet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Feeds.row(fragment, 1).findViewById(R.id.btnRetweet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        Await.until("the refusal", () -> !refused.getIsRetweeted());
+        Await.until("the retweet", () -> activity.getString(R.string.successfully_retweet_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(accepted.getIsRetweeted());
     }
 
     @Test
