@@ -124,7 +124,7 @@ public class GameData extends PinoyHenyoGameObject implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
