@@ -58,7 +58,7 @@ public class SponsoredDataImages implements Parcelable
 	@Override
 	public int describeContents()
 	{
-		return this.hashCode();
+		return 0;
 	}
 
 	@Override
