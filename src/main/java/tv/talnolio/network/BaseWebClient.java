@@ -24,6 +24,11 @@ public abstract class BaseWebClient extends WebViewClient {
      */
     boolean retrying;
 
+    /**
+     * Set when the current page fails to load and cleared when the next page starts.
+     */
+    private boolean pageFailed;
+
     public BaseWebClient(WebView webView, View loadingView, View errorView) {
         this.webView = webView;
         this.loadingView = loadingView;
@@ -44,6 +49,7 @@ public abstract class BaseWebClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         showLoadingState();
+        pageFailed = false;
         if (retrying) {
             retrying = false;
         }
@@ -51,6 +57,10 @@ public abstract class BaseWebClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
+        // A page that failed keeps the error view up.
+        if (pageFailed) {
+            return;
+        }
         // Pages that are not content URLs keep the loading view up instead of being shown.
         if (isContentUrl(url)) {
             SurpriseLog.debug(LOG_TAG, url);
@@ -68,6 +78,7 @@ public abstract class BaseWebClient extends WebViewClient {
         webView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
+        pageFailed = true;
     }
 
     /**

@@ -86,6 +86,8 @@ public class WebLinkPageTest {
 
         View retry = activity.findViewById(R.id.noInternetView);
         client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://twitter.com/oauth/authorize");
+        // the WebView still reports the failed page as finished
+        client.onPageFinished(webView, "https://twitter.com/oauth/authorize");
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
         retry.performClick();
