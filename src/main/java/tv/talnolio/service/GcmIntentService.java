@@ -44,6 +44,14 @@ public class GcmIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        try {
+            handleGcmIntent(intent);
+        } finally {
+            GcmReceiver.completeWakefulIntent(intent);
+        }
+    }
+
+    private void handleGcmIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         //examples: gcm, deleted_messages, send_error, etc
@@ -147,7 +155,6 @@ public class GcmIntentService extends IntentService {
             broadcastIntent.putExtra("Intent Key Gcm Message", gcmMessage);
             broadcastIntent.putExtra("Intent Key Full Message", message);
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
-            GcmReceiver.completeWakefulIntent(intent);
         }
     }
 }
