@@ -105,13 +105,18 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     // start() happens in onPrepared. The descriptor can be closed once setDataSource
                     // has returned.
                     MusicService.getMediaPlayer(this.service).prepareAsync();
-                    assetFileDescriptor.close();
                 } catch (IOException e) {
                     SurpriseLog.error(MusicService.TAG, "IOException: " + e.getMessage());
                 } catch (IllegalArgumentException e) {
                     SurpriseLog.error(MusicService.TAG, "Illegal argument exception: " + e.getMessage());
                 } catch (IllegalStateException e) {
                     SurpriseLog.error(MusicService.TAG, "Illegal state exception: " + e.getMessage());
+                } finally {
+                    try {
+                        assetFileDescriptor.close();
+                    } catch (IOException e) {
+                        SurpriseLog.error(MusicService.TAG, "IOException: " + e.getMessage());
+                    }
                 }
             }
         }
