@@ -9,14 +9,14 @@ import org.joda.time.format.DateTimeFormatter;
 public class DateTimeUtility {
     public static final DateTimeFormatter LONG_DATE_FORMATTER = DateTimeFormat.forPattern("MMMM dd, yyyy");
     /**
-     * The Z is literal text. Printing uses the formatter's zone, and nothing here forces UTC.
+     * The Z is literal text. Printing uses the formatter's zone, which is set to UTC.
      */
-    public static final DateTimeFormatter ISO_TIMESTAMP_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    public static final DateTimeFormatter ISO_TIMESTAMP_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC();
     public static final DateTimeFormatter MINUTES_SECONDS_FORMATTER = DateTimeFormat.forPattern("mm:ss");
     /**
-     * hh is the 12-hour clock field, and no AM/PM marker is printed.
+     * HH is the 24-hour clock field, so no AM/PM marker is needed.
      */
-    public static final DateTimeFormatter FILE_TIMESTAMP_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd-hh-mm-ss");
+    public static final DateTimeFormatter FILE_TIMESTAMP_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd-HH-mm-ss");
     public static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd");
 
     public static long currentTimeMillis() {
