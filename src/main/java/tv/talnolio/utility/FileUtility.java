@@ -12,7 +12,7 @@ public class FileUtility {
     /**
      * Saves the bitmap as <directory>/<filePrefix>.<format>, making the directory when missing.
      *
-     * @return the file's absolute path
+     * @return the file's absolute path, or null when the file could not be written
      */
     public static String saveBitmap(Bitmap bitmap, String directory, String filePrefix,
             Bitmap.CompressFormat compressFormat) {
@@ -26,6 +26,7 @@ public class FileUtility {
             bitmap.compress(compressFormat, 100, out);
         } catch (IOException e) {
             SurpriseLog.error(TAG, e.toString());
+            return null;
         } finally {
             if (out != null) {
                 try {

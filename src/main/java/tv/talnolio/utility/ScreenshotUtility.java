@@ -17,7 +17,9 @@ public class ScreenshotUtility {
         // returned Base64 is always JPEG at quality 70, whatever compressFormat is.
         String filePath = FileUtility.saveBitmap(bitmap, directory, filePrefix, compressFormat);
 
-        MediaScannerConnection.scanFile(v.getContext(), new String[]{filePath}, null, null);
+        if (filePath != null) {
+            MediaScannerConnection.scanFile(v.getContext(), new String[]{filePath}, null, null);
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
