@@ -267,8 +267,9 @@ public class AccountSocialItem extends LinearLayout
         // value.
         mHolder.getSocialName().setText( "" );
 
-        // A linked item needs getAccount() to return an account for this network.
-        String identity = getAccount().getDisplayableIdentity();
+        // With no account for this network the identity stays null and the name blank.
+        SnAccount account = getAccount();
+        String identity = account == null ? null : account.getDisplayableIdentity();
 
         switch ( mSocialAccountDetailsHolder.getSocialNetwork() )
         {
