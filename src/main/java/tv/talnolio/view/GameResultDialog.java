@@ -143,8 +143,7 @@ abstract public class GameResultDialog extends Dialog {
         }
 
         // A value is recorded only while the views are missing. Calls made after injection change
-        // the views directly and leave this field as it was, so every later show() replays the
-        // last value recorded before injection.
+        // the views directly. The recorded value is applied once here and then cleared.
         switch (mShownLeaderboardView) {
             case LEADERBOARD_VIEW_LOADING:
                 showLeaderboardLoading();
@@ -156,6 +155,7 @@ abstract public class GameResultDialog extends Dialog {
                 showLeaderboardError();
                 break;
         }
+        mShownLeaderboardView = 0;
 
         if (mGameResultLeaderboardListAdapter != null) {
             mLeaderboardListView.setAdapter(mGameResultLeaderboardListAdapter);
