@@ -18,6 +18,7 @@ public class RadioCenterButton extends RadioButton {
         // The drawable is read from the attributes here and drawn by onDraw, while the platform's
         // own button slot gets a transparent colour so it draws nothing.
         this.buttonDrawable = typedArray.getDrawable(1);
+        typedArray.recycle();
         setButtonDrawable(android.R.color.transparent);
     }
 
