@@ -61,9 +61,9 @@ public class RoundedCornersImageView extends CircularNetworkImageView {
         Bitmap output = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(output);
-        // Source and destination are both the view's bounds. For example, a 200×200 view takes the
-        // bitmap's region (0,0)-(200,200).
-        Rect sourceRect = new Rect(0, 0, getWidth(), getHeight());
+        // The source is the whole bitmap and the destination is the view's bounds, so the whole
+        // image is scaled to fill the view.
+        Rect sourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Paint paint = new Paint();
         Rect destinationRect = new Rect(0, 0, getWidth(), getHeight());
         RectF destinationRectF = new RectF(destinationRect);
