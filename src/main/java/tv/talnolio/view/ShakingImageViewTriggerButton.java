@@ -171,13 +171,14 @@ public class ShakingImageViewTriggerButton extends ImageButton {
 		public boolean onTouch(View v, MotionEvent event) {
 			v.onTouchEvent(event);
 
-			// Only the release matters here. Every other action passes through unconsumed.
-			if (event.getAction() != MotionEvent.ACTION_UP) {
-				return false;
+			// Only the release or cancel matters here. Every event has already been handled by
+			// onTouchEvent above, so it is reported as consumed.
+			if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
+				return true;
 			}
 
 			if (!mIsReady) {
-				return false;
+				return true;
 			}
 
 			onBeforeShake();
@@ -195,7 +196,7 @@ public class ShakingImageViewTriggerButton extends ImageButton {
 				mIsExecutingAfterShakeCallback = true;
 			}
 
-			return false;
+			return true;
 		}
 	};
 
