@@ -1,6 +1,7 @@
 package tv.talnolio.volley.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -76,10 +77,11 @@ public class RequestLinkedAccounts extends AbstractApiRequestWithHeaders<ArrayLi
             }
 
         } catch (UnsupportedEncodingException e) {
-            // On either failure the list stays empty and is still returned as a success.
+            // On an encoding failure the list stays empty and is still returned as a success.
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            return Response.error(new ParseError(e));
         }
 
         return Response.success(linkedAccounts, HttpHeaderParser.parseCacheHeaders(response));
