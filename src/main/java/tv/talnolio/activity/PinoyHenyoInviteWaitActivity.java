@@ -137,6 +137,12 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void onBackPressed() {
         // Withdraws the invite on the server before the default back handling finishes the
         // activity.

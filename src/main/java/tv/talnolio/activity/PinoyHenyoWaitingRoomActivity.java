@@ -582,6 +582,8 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        localViewHolder.countDownTimer.cancel();
+        partnerViewHolder.countDownTimer.cancel();
         // Both dialogs are dismissed so neither outlives this activity's window.
         DialogUtility.dismissDialog(progressDialog);
         DialogUtility.dismissDialog(partnerQuitDialog);
