@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -43,6 +44,14 @@ public class GcmIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        try {
+            handleGcmIntent(intent);
+        } finally {
+            GcmReceiver.completeWakefulIntent(intent);
+        }
+    }
+
+    private void handleGcmIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         //examples: gcm, deleted_messages, send_error, etc
@@ -145,8 +154,7 @@ public class GcmIntentService extends IntentService {
             Intent broadcastIntent = new Intent("Action Gcm Message");
             broadcastIntent.putExtra("Intent Key Gcm Message", gcmMessage);
             broadcastIntent.putExtra("Intent Key Full Message", message);
-            sendBroadcast(broadcastIntent);
-            GcmReceiver.completeWakefulIntent(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         }
     }
 }
