@@ -52,7 +52,7 @@ public class DownloadWorkerThread extends WorkerThread {
 	private Exception lastException = null;
 
 	@Override
-	public final void doWork2() {
+	public final void doWork() {
 		if (debugEnabled) {
 			Log.d("DownloadWorkerThread", "doWork() start");
 		}

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.lang.ref.SoftReference;
 
 /**
- * Runs {@link #doWork2()} and then notifies the queue's handler.
+ * Runs {@link #doWork()} and then notifies the queue's handler.
  */
 public abstract class WorkerThread extends Thread {
     Handler handler;
@@ -27,7 +27,7 @@ public abstract class WorkerThread extends Thread {
      */
     @Override
     public void run() {
-        doWork2();
+        doWork();
         handler.sendEmptyMessage(0);
     }
 
@@ -37,7 +37,7 @@ public abstract class WorkerThread extends Thread {
         super.start();
     }
 
-    public abstract void doWork2();
+    public abstract void doWork();
 
     /**
      * Uses the constructor's soft reference, not handler. Returns false when no handler was given
