@@ -603,7 +603,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
             try {
                 Log.d(TAG, "Check if updated");
                 PackageManager pm = getPackageManager();
-                if (!UpdaterService.isUpdated2(item, pm) ) {
+                if (!UpdaterService.isUpdated(item, pm) ) {
                     break;
                 } else {
                     Log.d(TAG, "updated");

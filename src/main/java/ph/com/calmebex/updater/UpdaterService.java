@@ -162,7 +162,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
         } else {
             // Recomputed on every call, so the flag follows the installed version rather than the
             // stored one.
-            updateObject.updated = isUpdated2(updateObject, context.getPackageManager());
+            updateObject.updated = isUpdated(updateObject, context.getPackageManager());
 
             if (updateObject.unavailable) {
                 result = -1;
@@ -198,7 +198,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
      * 11 gives false, and 11 against 11 gives true. The installed version is the one of
      * update.packageName. With no context it reports true; an unknown package reports false.
      */
-    public static boolean isUpdated2(UpdateObject update, PackageManager packageManager) {
+    public static boolean isUpdated(UpdateObject update, PackageManager packageManager) {
 
         boolean updated = false;
         String package_name = update.packageName;
@@ -518,12 +518,12 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
                     // pending is cleared for entries that are already installed. relatedUpdated
                     // becomes false as soon as one related app is behind.
-                    mainUpdate.updated = isUpdated2(mainUpdate, updatesResponse.packageManager);
+                    mainUpdate.updated = isUpdated(mainUpdate, updatesResponse.packageManager);
                     if (mainUpdate.updated) {
                         mainUpdate.pending = false;
                     }
                     for (UpdateObject update : relatedUpdates) {
-                        update.updated = isUpdated2(update, updatesResponse.packageManager);
+                        update.updated = isUpdated(update, updatesResponse.packageManager);
                         if (update.updated) {
                             update.pending = false;
                         } else {
