@@ -16,7 +16,7 @@ public class AldubActivity extends AbstractSurpriseSubActivity {
 
         setToolbarTitle(getString(R.string.aldub_title));
 
-        AldubPlaylistFragment fragment = AldubPlaylistFragment.newInstance2();
+        AldubPlaylistFragment fragment = AldubPlaylistFragment.newInstance();
         // No pager shows this fragment, so it is marked visible here for its page analytics.
         fragment.setUserVisibleHint(true);
         showFragment(fragment);

@@ -19,7 +19,7 @@ public class AldubPlaylistFragment extends VideoCategoriesFragment {
      */
     private static String sourceName = AldubPlaylistFragment.class.getSimpleName();
 
-    public static AldubPlaylistFragment newInstance2() {
+    public static AldubPlaylistFragment newInstance() {
         AldubPlaylistFragment fragment = new AldubPlaylistFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
