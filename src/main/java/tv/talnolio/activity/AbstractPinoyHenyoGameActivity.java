@@ -1313,7 +1313,7 @@ public abstract class AbstractPinoyHenyoGameActivity extends AbstractPinoyHenyoA
     protected abstract void onMessageListUpdated();
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object response) {
+    public final void onSuccess(VolleyRequestType requestType, Object response) {
 
         switch (requestType) {
             case PINOYHENYO_SEND_MESSAGE:

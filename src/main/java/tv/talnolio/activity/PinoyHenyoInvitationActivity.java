@@ -242,7 +242,7 @@ public class PinoyHenyoInvitationActivity extends AbstractGcmActivity implements
     /*************************************************** VOLLEY METHODS ****************************************************/
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseData) {
+    public final void onSuccess(VolleyRequestType requestType, Object responseData) {
         // Runs for every result, including a decline, where the progress dialog was never shown.
         DialogUtility.dismissDialog(progressDialog);
         switch (requestType) {

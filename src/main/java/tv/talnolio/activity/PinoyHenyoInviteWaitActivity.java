@@ -101,7 +101,7 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
             public void onClick(View view) {
                 cancelInvite();
                 // The cancel request is queued before finishing. Its outcome is only logged, in
-                // onSuccess2 or onError.
+                // onSuccess or onError.
                 finishWithResult(Activity.RESULT_CANCELED);
             }
         });
@@ -187,7 +187,7 @@ public class PinoyHenyoInviteWaitActivity extends AbstractGcmActivity implements
      * METHODS FROM VOLLEY LISTENER
      */
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess(VolleyRequestType requestType, Object responseObject) {
         switch(requestType) {
             case PINOYHENYO_CANCEL_INVITE:
                 AnalyticsUtility.logEvent("Play Pinoy Henyo [Play with friend] - cancel invite",

@@ -213,7 +213,7 @@ public class PinoyHenyoJoiningActivity extends AbstractGcmActivity
      * METHODS FROM VOLLEY LISTENER
      */
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess(VolleyRequestType requestType, Object responseObject) {
         switch(requestType) {
             case PINOYHENYO_JOIN_GAME:
                 // A non-empty game id means a partner was found. An empty one means this player is

@@ -97,7 +97,7 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
             @Override
             public final void onPlayerSelected( PinoyHenyoPlayer invitedPlayer )
             {
-                // The invite result comes back through onSuccess2 or onError, and both of
+                // The invite result comes back through onSuccess or onError, and both of
                 // them dismiss inviteDialog.
                 PinoyHenyoPlayer currentPlayer = accountManager.createPlayer();
 
@@ -216,7 +216,7 @@ public class PinoyHenyoPlayWithFriendsActivity extends AbstractPinoyHenyoActionB
 
 
     @Override
-    public final void onSuccess2( VolleyRequestType requestType, Object responseData )
+    public final void onSuccess( VolleyRequestType requestType, Object responseData )
     {
         // Each payload is checked by type. An unexpected payload is ignored and the loading view
         // or dialog is left as it was.

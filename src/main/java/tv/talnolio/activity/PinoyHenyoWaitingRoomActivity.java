@@ -373,7 +373,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object object) {
+    public final void onSuccess(VolleyRequestType requestType, Object object) {
         switch (requestType) {
             case PINOYHENYO_START_GAME:
                 localReady = true;

@@ -210,7 +210,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
                         RequestDeregister deregister = new RequestDeregister(registrationId,
                                 PinoyHenyoGameMode.PLAY_WITH_FRIEND, SurpriseBaseActivity.this);
                         SurpriseApplication.getEngine().volleyHelper.addRequest(deregister);
-                        // The progress dialog stays up until onSuccess2 or onError dismisses
+                        // The progress dialog stays up until onSuccess or onError dismisses
                         // it.
                         DialogUtility.showDialog(progressDialog);
                         break;
@@ -453,7 +453,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess(VolleyRequestType requestType, Object responseObject) {
         // Only deregister success is acted on, and success of the GCM register request is ignored.
         switch (requestType) {
             case PINOYHENYO_DEREGISTER:

@@ -108,8 +108,8 @@ public class SurpriseWebLoginActivity extends AbstractAppCompatActivity implemen
 	@Override
 	public void onSuccess(GetTokenResponse getTokenResponse) {
 		// Login chain: SSO token, then GCM registration, then onRegistered sends the login
-		// request, then onSuccess2 closes the screen. The progress dialog stays up until
-		// onRegistrationFailed, onSuccess2 or onError dismisses it.
+		// request, then onSuccess closes the screen. The progress dialog stays up until
+		// onRegistrationFailed, onSuccess or onError dismisses it.
 		AccountManager.saveSafezoneSession(getTokenResponse.sKey, getTokenResponse.accessToken, getTokenResponse.refreshToken);
 		showProgressDialog(this.progressDialog);
 		this.gcmRegistrationHelper.register();
@@ -195,7 +195,7 @@ public class SurpriseWebLoginActivity extends AbstractAppCompatActivity implemen
 	/***** Volley callback methods *****/
 
 	@Override
-	public final void onSuccess2(VolleyRequestType requestType, Object response) {
+	public final void onSuccess(VolleyRequestType requestType, Object response) {
 		// Only SURPRISE_LOGIN is handled. Other request types are ignored.
 		switch (requestType) {
 			case SURPRISE_LOGIN:

@@ -185,7 +185,7 @@ public class SurpriseWebRegisterActivity extends AbstractAppCompatActivity imple
 	/***** Volley callback methods *****/
 
 	@Override
-	public final void onSuccess2(VolleyRequestType requestType, Object response) {
+	public final void onSuccess(VolleyRequestType requestType, Object response) {
 		switch (requestType) {
 			case SURPRISE_LOGIN:
 				// The dialog is only dismissed for a SurpriseLoginResponse. Any other

@@ -61,7 +61,7 @@ public abstract class AbstractRefreshableBrightcoveFragment extends AbstractPull
      * Only playlist responses and errors are handled. Every other request type is ignored.
      */
     @Override
-    public void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public void onSuccess(VolleyRequestType requestType, Object responseObject) {
         switch (requestType) {
             case BRIGHTCOVE_FIND_PLAYLIST:
                 showPlaylist();

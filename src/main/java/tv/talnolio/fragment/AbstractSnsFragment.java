@@ -173,7 +173,7 @@ public abstract class AbstractSnsFragment<T extends AbstractSnsItem> extends Abs
     protected abstract String getLoadMoreParam();
 
     @Override
-    public void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public void onSuccess(VolleyRequestType requestType, Object responseObject) {
         if (requestType == getRequestType()) {
             loadingView.setVisibility(View.GONE);
             listView.stopAllSwipeOperations();

@@ -232,7 +232,7 @@ public class AccountSettingsFragment extends Fragment implements AccountSocialIt
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseObject) {
+    public final void onSuccess(VolleyRequestType requestType, Object responseObject) {
         switch (requestType) {
             case SURPRISE_LINKED_ACCOUNTS:
                 DialogUtility.dismissDialog(linkProgressDialog);

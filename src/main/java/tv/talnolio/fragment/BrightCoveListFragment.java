@@ -107,7 +107,7 @@ public class BrightCoveListFragment extends AbstractRefreshableBrightcoveFragmen
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType type, Object response) {
+    public final void onSuccess(VolleyRequestType type, Object response) {
 
         /* Dismiss progress dialog, if present */
         DialogUtility.dismissDialog(shareListener.progressDialog);

@@ -344,7 +344,7 @@ public class BrightCoveVideoPageFragment extends AbstractBrightCoveFragment impl
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object response) {
+    public final void onSuccess(VolleyRequestType requestType, Object response) {
         //Dismiss loading dialog first
         DialogUtility.dismissDialog(shareListener.progressDialog);
 

@@ -201,9 +201,9 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     private VolleyListener newLeaderboardListener() {
         currentListener = new VolleyListener() {
             @Override
-            public void onSuccess2(VolleyRequestType requestType, Object data) {
+            public void onSuccess(VolleyRequestType requestType, Object data) {
                 if (currentListener == this) {
-                    PinoyHenyoLeaderboardFragment.this.onSuccess2(requestType, data);
+                    PinoyHenyoLeaderboardFragment.this.onSuccess(requestType, data);
                 }
             }
 
@@ -218,7 +218,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object data) {
+    public final void onSuccess(VolleyRequestType requestType, Object data) {
         switch (requestType) {
             case PINOYHENYO_LEADERBOARD: {
                 if(data instanceof GetLeaderboardResponse) {

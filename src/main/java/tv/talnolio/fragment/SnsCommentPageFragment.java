@@ -49,7 +49,7 @@ import tv.talnolio.volley.request.RequestSnsFacebookLikeUnlike;
 
 /**
  * Shows the comments for one post, posts new comments, and likes or unlikes existing ones. Results
- * for both request types arrive through onSuccess2 and onError.
+ * for both request types arrive through onSuccess and onError.
  */
 public class SnsCommentPageFragment extends Fragment implements SnsCommentListAdapter.SnsCommentListListener, RefreshableListView.OnRefreshableListListener, VolleyListener
 {
@@ -219,7 +219,7 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType requestType, Object responseObject)
+    public final void onSuccess(VolleyRequestType requestType, Object responseObject)
     {
         switch (requestType)
         {

@@ -118,8 +118,8 @@ public class SnsFacebookFragment extends AbstractSnsFragment<SnsFacebookItem> im
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType volleyRequestType, Object object) {
-        super.onSuccess2(volleyRequestType, object);
+    public final void onSuccess(VolleyRequestType volleyRequestType, Object object) {
+        super.onSuccess(volleyRequestType, object);
 
         switch (volleyRequestType) {
             case SURPRISE_SNS_FACEBOOK_LIKE_UNLIKE:

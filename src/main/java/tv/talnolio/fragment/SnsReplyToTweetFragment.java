@@ -102,7 +102,7 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType volleyRequestType, Object object) {
+    public final void onSuccess(VolleyRequestType volleyRequestType, Object object) {
         switch (volleyRequestType) {
             case SURPRISE_SNS_TWITTER_TWEET:
                 String trackingLabel = "Reply to tweet";

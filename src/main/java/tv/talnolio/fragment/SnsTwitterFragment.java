@@ -109,9 +109,9 @@ public class SnsTwitterFragment extends AbstractSnsFragment<SnsTwitterItem> impl
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType type, Object response) {
+    public final void onSuccess(VolleyRequestType type, Object response) {
         // The base class handles the feed response first. This switch adds only the retweet case.
-        super.onSuccess2(type, response);
+        super.onSuccess(type, response);
         switch (type) {
             case SURPRISE_SNS_TWITTER_RETWEET:
                 if (response instanceof SnsTwitterRetweetResponse) {

@@ -69,14 +69,14 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
     }
 
     @Override
-    public final void onSuccess2(VolleyRequestType type, Object response) {
+    public final void onSuccess(VolleyRequestType type, Object response) {
         // A pending refresh clears the old rows only when new data arrives, so they stay on screen
         // until then.
         if (clearOnLoad) {
             playlists.clear();
             clearOnLoad = false;
         }
-        super.onSuccess2(type, response);
+        super.onSuccess(type, response);
         switch (type) {
             case BRIGHTCOVE_FIND_PLAYLIST:
                 if (response instanceof PlaylistResponse) {

@@ -118,7 +118,7 @@ public class WebLinkFragment extends Fragment implements WebLinkListener, Volley
     @Override
     public final void onWebLinkDismissed() {
         // Fetches the current linked accounts from the server. The answer arrives in
-        // onSuccess2.
+        // onSuccess.
         RequestLinkedAccounts request = new RequestLinkedAccounts(this);
         SurpriseApplication.getEngine().volleyHelper.addRequest(request);
     }
@@ -146,7 +146,7 @@ public class WebLinkFragment extends Fragment implements WebLinkListener, Volley
 
 
     @Override
-    public final void onSuccess2(VolleyRequestType type, Object response) {
+    public final void onSuccess(VolleyRequestType type, Object response) {
         switch (type) {
             case SURPRISE_LINKED_ACCOUNTS:
                 if (response instanceof ArrayList) {

@@ -47,7 +47,7 @@ public class GcmReRegisterReceiver extends BroadcastReceiver implements OnRegist
 	}
 
 	@Override
-	public final void onSuccess2(VolleyRequestType requestType, Object response) {
+	public final void onSuccess(VolleyRequestType requestType, Object response) {
         SurpriseLog.info(LOG_TAG, "Successful Reregister");
     }
 

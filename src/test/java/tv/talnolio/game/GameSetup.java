@@ -97,7 +97,7 @@ final class GameSetup {
         SurpriseApplication.getEngine().volleyHelper.addRequest(new RequestJoinGame(regId, PinoyHenyoGameMode.QUICK_PLAY,
                 new VolleyListener<GameData>() {
                     @Override
-                    public void onSuccess2(VolleyRequestType requestType, GameData response) {
+                    public void onSuccess(VolleyRequestType requestType, GameData response) {
                         joined[0] = response;
                     }
 

@@ -36,7 +36,7 @@ public class VolleyRequestTest {
         boolean onMainThread;
 
         @Override
-        public void onSuccess2(VolleyRequestType requestType, T response) {
+        public void onSuccess(VolleyRequestType requestType, T response) {
             this.type = requestType;
             this.response = response;
             onMainThread = Looper.myLooper() == Looper.getMainLooper();

@@ -12,7 +12,7 @@ public interface VolleyListener<T> {
 	 * It is called from deliverResponse() of the request, after the
 	 * response has been parsed.
 	 */
-	public void onSuccess2(VolleyRequestType requestType, T response);
+	public void onSuccess(VolleyRequestType requestType, T response);
 	
 	/**
 	 * Called when the request has encountered an error.

@@ -69,7 +69,7 @@ public abstract class AbstractVolleyRequest<T> extends Request<T> {
     @Override
     protected void deliverResponse(T response) {
         if(this.listener != null){
-            this.listener.onSuccess2(this.requestType, response);
+            this.listener.onSuccess(this.requestType, response);
         }
     }
     
