@@ -27,7 +27,7 @@ public class ResourcesTest {
 
         View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_share_via_social, null);
 
-        // DialogUtility.buildShareViaDialog looks the list up by its raw id
+        // the list answers to the raw id pinned for it, as the injectors write ids
         assertTrue(dialog.findViewById(2131624414) instanceof ListView);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.util.EnumMap;
 
+import tv.talnolio.R;
 import tv.talnolio.constant.PinoyHenyoAnswer;
 import tv.talnolio.constant.PinoyHenyoPlayerType;
 import tv.talnolio.manager.SharedPreferencesManager;
@@ -146,19 +147,19 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 		hindiButton.setProgressBar(progressBar);
 		pwedeButton.setProgressBar(progressBar);
 
-		ooButton.setMaxId(2130837754);
-		ooButton.setMinId(2130837632);
-		ooButton.setMidId(2130837631);
+		ooButton.setMaxId(R.drawable.emoticon_oo_max);
+		ooButton.setMinId(R.drawable.emoticon_oo_min);
+		ooButton.setMidId(R.drawable.emoticon_oo_mid);
 		ooButton.setTag(PinoyHenyoAnswer.OO.toString());
 
-		hindiButton.setMaxId(2130837751);
-		hindiButton.setMidId(2130837752);
-		hindiButton.setMinId(2130837753);
+		hindiButton.setMaxId(R.drawable.emoticon_hindi_max);
+		hindiButton.setMidId(R.drawable.emoticon_hindi_mid);
+		hindiButton.setMinId(R.drawable.emoticon_hindi_min);
 		hindiButton.setTag(PinoyHenyoAnswer.HINDI.toString());
 
-		pwedeButton.setMaxId(2130837635);
-		pwedeButton.setMidId(2130837634);
-		pwedeButton.setMinId(2130837633);
+		pwedeButton.setMaxId(R.drawable.emoticon_pwede_max);
+		pwedeButton.setMidId(R.drawable.emoticon_pwede_mid);
+		pwedeButton.setMinId(R.drawable.emoticon_pwede_min);
 		pwedeButton.setTag(PinoyHenyoAnswer.PWEDE.toString());
 
 		ooButton.setTriggerShakeListener(new OoTriggerShakeListener(this));
@@ -191,7 +192,7 @@ public class PinoyHenyoTagaSagotActivity extends AbstractPinoyHenyoGameActivity 
 		CollectionUtility.iterateMap(buttonsByAnswer,
 				new ButtonsLengthListener(this, totalLength, increment));
 		marqueeTextView.setText(gameData.getWordData().getWord());
-		int color = getResources().getColor(2131558573);
+		int color = getResources().getColor(R.color.marquee_text_default);
 		marqueeTextView.setTextColor(color);
 		tagaSagotLayout.setVisibility(View.VISIBLE);
 		Boolean isPlayerTurn = SharedPreferencesManager.getBoolean("Key is turn", false);

@@ -119,7 +119,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
         super.onCreate(savedInstanceState);
         // Views are bound right after the layout is set, so every field below is used only after
         // this point.
-        setContentView(2130903112);
+        setContentView(R.layout.activity_pinoyhenyo_waiting_room);
         ButterKnife.inject(this);
         actionBarTimerView.setVisibility(View.GONE);
         actionBarScoreView.setVisibility(View.GONE);
@@ -162,19 +162,19 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
             }
         });
 
-        progressDialog = DialogUtility.createProgressDialog(this, getString(2131165485),
-                getString(2131165484));
+        progressDialog = DialogUtility.createProgressDialog(this, getString(R.string.waiting_room_progress_title),
+                getString(R.string.waiting_room_progress_message));
 
-        tagatanongTitle = getString(2131165474);
-        tagasagotTitle = getString(2131165472);
+        tagatanongTitle = getString(R.string.waiting_room_role_tagatanong);
+        tagasagotTitle = getString(R.string.waiting_room_role_tagasagot);
 
-        tagatanongMessage = getString(2131165469);
-        tagasagotMessage = getString(2131165468);
+        tagatanongMessage = getString(R.string.waiting_room_instruction_tagatanong);
+        tagasagotMessage = getString(R.string.waiting_room_instruction_tagasagot);
 
-        idleColor = getResources().getColor(2131558588);
-        readyColor = getResources().getColor(2131558589);
-        idleTextColor = getResources().getColor(2131558586);
-        readyTextColor = getResources().getColor(2131558587);
+        idleColor = getResources().getColor(R.color.waiting_room_idle);
+        readyColor = getResources().getColor(R.color.waiting_room_ready);
+        idleTextColor = getResources().getColor(R.color.waiting_room_idle_text);
+        readyTextColor = getResources().getColor(R.color.waiting_room_ready_text);
 
         final Intent intent = getIntent();
         gameData = intent.getParcelableExtra("Intent Key Game Data");
@@ -216,9 +216,9 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
                 userRoleInstruction.setText(gameData.getSponsoredData().getSponsoredPromoMessage());
                 userRole.setVisibility(View.VISIBLE);
 
-                scrollView.setBackgroundColor(getResources().getColor(2131558551));
-                tagatanongDetailsLayout.setBackgroundColor(getResources().getColor(2131558553));
-                tagasagotDetailsLayout.setBackgroundColor(getResources().getColor(2131558552));
+                scrollView.setBackgroundColor(getResources().getColor(R.color.waiting_room_sponsored_background));
+                tagatanongDetailsLayout.setBackgroundColor(getResources().getColor(R.color.waiting_room_sponsored_tagatanong_background));
+                tagasagotDetailsLayout.setBackgroundColor(getResources().getColor(R.color.waiting_room_sponsored_tagasagot_background));
 
                 tagaSagotEncircledCheckView.setVisibility(View.VISIBLE);
             }
@@ -233,14 +233,14 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
 
         // Non-master titles depend on game mode; any other mode keeps the layout's default title.
         if (isGameMaster) {
-            waitingRoomTitle.setText(getString(2131165471));
+            waitingRoomTitle.setText(getString(R.string.waiting_room_title_game_master));
         } else {
             switch (gameMode) {
                 case QUICK_PLAY:
-                    waitingRoomTitle.setText(getString(2131165402));
+                    waitingRoomTitle.setText(getString(R.string.waiting_room_title_quick_play));
                     break;
                 case PLAY_WITH_FRIEND:
-                    waitingRoomTitle.setText(getString(2131165401));
+                    waitingRoomTitle.setText(getString(R.string.waiting_room_title_play_with_friend));
                     break;
             }
         }
@@ -421,7 +421,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
                     GameData gameData = (GameData) object;
                     // A START for another game id is ignored and not acknowledged.
                     if ((this.gameData).getGameId().equals(gameData.getGameId())) {
-                        partnerViewHolder.countTextView.setText(getString(2131165470));
+                        partnerViewHolder.countTextView.setText(getString(R.string.waiting_room_partner_ready));
                         partnerReady = true;
 
                         if (localReady) {
@@ -451,7 +451,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
 
     @Override
     public final void onNoMessageType() {
-        ToastUtility.showToast(this, getString(2131165528));
+        ToastUtility.showToast(this, getString(R.string.waiting_room_no_message_type_toast));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
         // The local side gets ready colours and bold name text, and the partner side idle colours,
         // unless game master, where sponsor styling stays.
         if (isLocal) {
-            defaultImage = 2130837769;
+            defaultImage = R.drawable.waiting_room_local_avatar;
             if(!isGameMaster) {
                 playerViewHolder.playerNameTextView.setTextColor(readyColor);
                 playerViewHolder.container.setBackgroundColor(readyColor);
@@ -486,10 +486,10 @@ public class PinoyHenyoWaitingRoomActivity extends AbstractPinoyHenyoActionBarAc
             }
             playerViewHolder.timeTextView.setTypeface(playerViewHolder.timeTextView.getTypeface(), Typeface.BOLD);
 
-            final String statusText = getString(2131165476);
+            final String statusText = getString(R.string.waiting_room_tap_when_ready);
             playerViewHolder.statusTextView.setText(statusText);
         } else {
-            defaultImage = 2130837768;
+            defaultImage = R.drawable.waiting_room_partner_avatar;
             if(!isGameMaster) {
                 playerViewHolder.playerNameTextView.setTextColor(idleColor);
                 playerViewHolder.container.setBackgroundColor(idleColor);

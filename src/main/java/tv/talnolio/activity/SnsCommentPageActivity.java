@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
+import tv.talnolio.R;
 import tv.talnolio.fragment.SnsCommentPageFragment;
 import tv.talnolio.model.SnsFacebookComment;
 
@@ -28,7 +29,7 @@ public class SnsCommentPageActivity extends AbstractSurpriseSubActivity {
             comments = intent.getParcelableArrayListExtra("Intent Key Comments");
         }
 
-        setToolbarTitle(getString(2131165515));
+        setToolbarTitle(getString(R.string.comment_page_title));
 
         showFragment(SnsCommentPageFragment.newInstance(itemId, comments));
     }

@@ -2,6 +2,7 @@ package tv.talnolio.activity;
 
 import android.os.Bundle;
 
+import tv.talnolio.R;
 import tv.talnolio.fragment.SurpriseAboutFragment;
 
 /**
@@ -12,7 +13,7 @@ public class SurpriseAboutActivity extends AbstractSurpriseSubActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolbarTitle(getString(2131165307));
+        setToolbarTitle(getString(R.string.about_title));
 
         showFragment(SurpriseAboutFragment.newInstance());
     }

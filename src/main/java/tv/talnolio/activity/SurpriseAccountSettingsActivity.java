@@ -3,6 +3,7 @@ package tv.talnolio.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import tv.talnolio.R;
 import tv.talnolio.constant.SocialNetwork;
 import tv.talnolio.constant.SourceType;
 import tv.talnolio.fragment.AccountSettingsFragment;
@@ -33,7 +34,7 @@ public class SurpriseAccountSettingsActivity extends AbstractSurpriseSubActivity
             url = getIntent().getStringExtra("url");
         }
 
-        setToolbarTitle(getString(2131165364));
+        setToolbarTitle(getString(R.string.account_settings_title));
 
         // Both fragments are built up front so that showWebLink and refreshLinkedAccounts can
         // switch to either one later.

@@ -101,7 +101,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903105);
+        setContentView(R.layout.activity_surprise_base);
         ButterKnife.inject(this);
 
 
@@ -109,7 +109,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         // finishes, and -1 or 2 also start UpdaterActivity first.
         boolean compatible =true;
         int updateStatus = UpdaterService.checkForUpdates(this);
-        SurpriseLog.info("updated status is prod " + getResources().getBoolean(2131361810));
+        SurpriseLog.info("updated status is prod " + getResources().getBoolean(R.bool.is_production));
         SurpriseLog.info("updated status "+updateStatus);
         if(updateStatus == 0) {
             SurpriseLog.info("updated status up to date");
@@ -125,7 +125,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         if(!compatible){
 
         // setToolbarTitleById indexes this array by tab position.
-        drawerTitles  = getResources().getStringArray(2131492887);
+        drawerTitles  = getResources().getStringArray(R.array.toolbar_titles_by_tab);
         gcmUtility = GcmUtility.getInstance(this);
         accountManager = SurpriseApplication.getEngine().accountManager;
         preferencesManager = SharedPreferencesManager.getInstance(this);
@@ -147,12 +147,12 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
             transaction.commit();
         }
 
-        progressDialog = DialogUtility.createProgressDialog(this, getString(2131165493),
-                getString(2131165492));
+        progressDialog = DialogUtility.createProgressDialog(this, getString(R.string.logout_progress_title),
+                getString(R.string.logout_progress_message));
 
         // Sets up the drawer lists for signed-out and signed-in users.
-        String[] loggedOutTitles = getResources().getStringArray(2131492879);
-        TypedArray loggedOutIcons = getResources().obtainTypedArray(2131492877);
+        String[] loggedOutTitles = getResources().getStringArray(R.array.drawer_titles_logged_out);
+        TypedArray loggedOutIcons = getResources().obtainTypedArray(R.array.drawer_icons_logged_out);
         final NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(this, loggedOutTitles,
                 loggedOutIcons);
         loggedOutDrawerList.setAdapter(adapter);
@@ -180,8 +180,8 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
             }
         });
 
-        String[] loggedInTitles = getResources().getStringArray(2131492878);
-        TypedArray loggedInIcons = getResources().obtainTypedArray(2131492876);
+        String[] loggedInTitles = getResources().getStringArray(R.array.drawer_titles_logged_in);
+        TypedArray loggedInIcons = getResources().obtainTypedArray(R.array.drawer_icons_logged_in);
         final NavigationDrawerAdapter adapter1 = new NavigationDrawerAdapter(this, loggedInTitles,
                 loggedInIcons);
         loggedInDrawerList.setAdapter(adapter1);
@@ -245,7 +245,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         GcmRegistrationHelper gcmRegistrationHelper = new GcmRegistrationHelper(this, this);
         gcmRegistrationHelper.register();
         }else{
-            ToastUtility.showToast(this, getString(2131165368));
+            ToastUtility.showToast(this, getString(R.string.update_required_toast));
             finish();
 
         }
@@ -346,8 +346,8 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
      */
     private void refreshUserState() {
         userIcon.invalidate();
-        userIcon.setErrorImageResId(2130837698);
-        userIcon.setDefaultImageResId(2130837698);
+        userIcon.setErrorImageResId(R.drawable.drawer_default_avatar);
+        userIcon.setDefaultImageResId(R.drawable.drawer_default_avatar);
 
         if (SharedPreferencesManager.getBoolean("Key Safezone Is Logged In", false)) {
             DisplayableProfile profile = AccountManager.loadPrivateProfile();
@@ -367,9 +367,9 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
             loggedInDrawerList.setVisibility(View.VISIBLE);
             loggedOutDrawerList.setVisibility(View.GONE);
         } else {
-            String signInText = getString(2131165372);
+            String signInText = getString(R.string.drawer_sign_in_text);
             usernameText.setText(signInText);
-            userIcon.setImageResource(2130837698);
+            userIcon.setImageResource(R.drawable.drawer_default_avatar);
             userIcon.setImageUrl("", SurpriseApplication.getEngine().volleyHelper.imageLoader);
             userIcon.setVisibility(View.INVISIBLE);
             usernameText.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class SurpriseBaseActivity extends AbstractAppCompatActivity implements V
         toggleDrawer();
 
         refreshUserState();
-        ToastUtility.showToast(this, getString(2131165533));
+        ToastUtility.showToast(this, getString(R.string.logout_success_toast));
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import java.util.HashMap;
 
+import tv.talnolio.R;
 import tv.talnolio.fragment.FullscreenVideoFragment;
 import tv.talnolio.model.VideoPlayerObject;
 import tv.talnolio.utility.AnalyticsUtility;
@@ -33,7 +34,7 @@ public class SurpriseFullscreenVideoActivity extends AbstractAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903115);
+        setContentView(R.layout.activity_fullscreen_video);
 
         ButterKnife.inject(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

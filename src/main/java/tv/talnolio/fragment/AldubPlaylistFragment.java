@@ -31,7 +31,7 @@ public class AldubPlaylistFragment extends VideoCategoriesFragment {
         super.onCreate(savedInstanceState);
 
         layoutId = R.layout.fragment_pl_categories;
-        int categoryIdsRes = 2131492885;
+        int categoryIdsRes = R.array.aldub_playlist_ids;
 
         loadCategoryIds(categoryIdsRes);
     }

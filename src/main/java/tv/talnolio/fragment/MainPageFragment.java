@@ -34,11 +34,11 @@ public class MainPageFragment extends Fragment{
      * icon array longer than the fragment list throws.
      */
     public static final int tabIconsInactive[] = {
-            2130837685, 2130837687, 2130837683
+            R.drawable.tab_sns_inactive, R.drawable.tab_video_inactive, R.drawable.tab_game_inactive
     };
 
     public static final int tabIconsActive[] = {
-        2130837686, 2130837688, 2130837684
+        R.drawable.tab_sns_active, R.drawable.tab_video_active, R.drawable.tab_game_active
     };
 
     /**
@@ -71,7 +71,7 @@ public class MainPageFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(2130903119, null);
+        View rootView = inflater.inflate(R.layout.fragment_main_page, null);
         ButterKnife.inject(this, rootView);
 
         if (getActivity() instanceof SurpriseBaseActivity) {

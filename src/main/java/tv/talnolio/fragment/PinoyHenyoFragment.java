@@ -47,7 +47,7 @@ public class PinoyHenyoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(2130903121, null);
+        View rootView = inflater.inflate(R.layout.fragment_pinoyhenyo, null);
         ButterKnife.inject(this, rootView);
 
         // Quick play and the leaderboard only require a logged-in account. Play with friends needs

@@ -86,7 +86,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(2130903120, null);
+        View rootView = inflater.inflate(R.layout.fragment_pinoyhenyo_leaderboard, null);
         ButterKnife.inject(this, rootView);
 
         // -1 highlights no row. The adapter must exist before the radio listener runs, because

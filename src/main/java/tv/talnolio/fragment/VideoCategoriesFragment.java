@@ -49,7 +49,7 @@ public class VideoCategoriesFragment extends AbstractRefreshableBrightcoveFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutId = 2130903129;
+        layoutId = R.layout.item_video_category;
         // Category ids are loaded once here. filterPlaylists reads them on every response.
         loadCategoryIds(R.array.eat_bulaga_playlist_ids);
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import tv.talnolio.R;
 import tv.talnolio.adapter.ShareViaSocialListAdapter;
 import tv.talnolio.constant.SocialNetwork;
 import tv.talnolio.constant.SourceType;
@@ -80,15 +81,15 @@ public class DialogUtility {
      * from.
      */
     public static AlertDialog buildSourceDialog(final Context context, final SourceType sourceType) {
-        String string = context.getResources().getString(2131165337);
-        String string2 = context.getResources().getString(2131165333);
-        String string3 = context.getResources().getString(2131165315);
+        String string = context.getResources().getString(R.string.login_required_dialog_title);
+        String string2 = context.getResources().getString(R.string.login_required_dialog_message);
+        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(2131165324);
+        String string4 = context.getResources().getString(R.string.dialog_button_register);
         DialogInterface.OnClickListener registerListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The activity is started first and the dialog is dismissed afterwards.
@@ -96,7 +97,7 @@ public class DialogUtility {
                 dialogInterface.dismiss();
             }
         };
-        String string5 = context.getResources().getString(2131165319);
+        String string5 = context.getResources().getString(R.string.dialog_button_login);
         DialogInterface.OnClickListener loginListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 LoginRegisterUtility.startLoginActivity(context, sourceType, false);
@@ -110,7 +111,7 @@ public class DialogUtility {
         arrayList.add(dialogButtonObject);
         arrayList.add(dialogButtonObject2);
         arrayList.add(dialogButtonObject3);
-        return createDialog(context, 2130837642, null, string, string2, arrayList);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
     }
 
     /**
@@ -124,21 +125,21 @@ public class DialogUtility {
                 socialLinkHelper.openLinkPage(socialNetwork, sourceType);
             }
         };
-        String string = context.getResources().getString(2131165336);
-        String string2 = context.getResources().getString(2131165332);
-        String string3 = context.getResources().getString(2131165315);
+        String string = context.getResources().getString(R.string.link_account_dialog_title);
+        String string2 = context.getResources().getString(R.string.link_account_dialog_message);
+        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(2131165318);
+        String string4 = context.getResources().getString(R.string.dialog_button_link);
         DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
         DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, linkListener);
         ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
         arrayList.add(dialogButtonObject);
         arrayList.add(dialogButtonObject2);
-        return createDialog(context, 2130837642, null, string, string2, arrayList);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
     }
 
     /**
@@ -146,16 +147,16 @@ public class DialogUtility {
      * no positive button. Callers own all closing behaviour.
      */
     public static AlertDialog buildTwoChoiceDialog(Context context, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        String string = context.getResources().getString(2131165342);
-        String string2 = context.getResources().getString(2131165335);
-        String string3 = context.getResources().getString(2131165331);
-        String string4 = context.getResources().getString(2131165322);
+        String string = context.getResources().getString(R.string.unlink_dialog_title);
+        String string2 = context.getResources().getString(R.string.unlink_dialog_message);
+        String string3 = context.getResources().getString(R.string.dialog_button_yes);
+        String string4 = context.getResources().getString(R.string.dialog_button_no);
         ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
         DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, onClickListener);
         DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, onClickListener2);
         arrayList.add(dialogButtonObject);
         arrayList.add(dialogButtonObject2);
-        return createDialog(context, 2130837642, null, string, string2, arrayList);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
     }
 
     /**
@@ -164,13 +165,13 @@ public class DialogUtility {
      * decides when to show it. The share dialog itself stays open after a row is tapped.
      */
     public static AlertDialog buildShareViaDialog(final Activity activity, final SourceType sourceType, final ShareViaSocialListener shareViaSocialListener) {
-        String string = activity.getResources().getString(2131165341);
+        String string = activity.getResources().getString(R.string.share_via_dialog_title);
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        View inflate = layoutInflater.inflate(2130903168, null);
-        ListView listView = (ListView) inflate.findViewById(2131624414);
+        View inflate = layoutInflater.inflate(R.layout.dialog_share_via_social, null);
+        ListView listView = (ListView) inflate.findViewById(R.id.share_via_social_list_view);
         final ArrayList<ShareViaSocialListObject> arrayList = new ArrayList<>();
-        ShareViaSocialListObject shareViaSocialListObject = new ShareViaSocialListObject(SocialNetwork.FACEBOOK, 2130837777, 2131558518);
-        ShareViaSocialListObject shareViaSocialListObject2 = new ShareViaSocialListObject(SocialNetwork.TWITTER, 2130837778, 2131558525);
+        ShareViaSocialListObject shareViaSocialListObject = new ShareViaSocialListObject(SocialNetwork.FACEBOOK, R.drawable.share_icon_facebook, R.color.share_facebook_text);
+        ShareViaSocialListObject shareViaSocialListObject2 = new ShareViaSocialListObject(SocialNetwork.TWITTER, R.drawable.share_icon_twitter, R.color.share_twitter_text);
         arrayList.add(shareViaSocialListObject);
         arrayList.add(shareViaSocialListObject2);
         ShareViaSocialListAdapter shareViaSocialListAdapter = new ShareViaSocialListAdapter(activity, arrayList);
@@ -187,7 +188,7 @@ public class DialogUtility {
                 }
             }
         });
-        String string2 = activity.getResources().getString(2131165315);
+        String string2 = activity.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -204,25 +205,25 @@ public class DialogUtility {
      * The text and integer are passed to TextInputView unchanged.
      */
     public static AlertDialog buildShareToDialog(final Context context, final SocialNetwork socialNetwork, String str, int i, final ShareToSocialListener shareToSocialListener) {
-        String string = context.getResources().getString(2131165340) + socialNetwork.getName();
+        String string = context.getResources().getString(R.string.share_to_dialog_title_prefix) + socialNetwork.getName();
         String toString = "";
         // Networks other than FACEBOOK and TWITTER keep an empty hint.
         switch (socialNetwork) {
             case FACEBOOK:
-                toString = context.getResources().getString(2131165479);
+                toString = context.getResources().getString(R.string.share_to_facebook_hint);
                 break;
             case TWITTER:
-                toString = context.getResources().getString(2131165480);
+                toString = context.getResources().getString(R.string.share_to_twitter_hint);
                 break;
         }
         final TextInputView textInputView = new TextInputView(context, i, str, toString);
-        String string2 = context.getResources().getString(2131165315);
+        String string2 = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        String string3 = context.getResources().getString(2131165323);
+        String string3 = context.getResources().getString(R.string.dialog_button_share);
         DialogInterface.OnClickListener shareListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The text is read when the button is clicked, so the caller gets whatever was
@@ -243,15 +244,15 @@ public class DialogUtility {
      * no message view, only the title and the message string.
      */
     public static AlertDialog buildConfirmDialog(Context context, DialogInterface.OnClickListener onClickListener) {
-        String string = context.getResources().getString(2131165339);
-        String string2 = context.getResources().getString(2131165334);
-        String string3 = context.getResources().getString(2131165315);
+        String string = context.getResources().getString(R.string.retweet_dialog_title);
+        String string2 = context.getResources().getString(R.string.retweet_dialog_message);
+        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(2131165328);
+        String string4 = context.getResources().getString(R.string.dialog_button_retweet);
         ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
         DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
         DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, onClickListener);
@@ -265,16 +266,16 @@ public class DialogUtility {
      * pressed.
      */
     public static AlertDialog buildReportAbuseDialog(Context context, final ReportAbuseListener reportAbuseListener) {
-        String string = context.getResources().getString(2131165338);
-        String string2 = context.getResources().getString(2131165383);
+        String string = context.getResources().getString(R.string.report_abuse_dialog_title);
+        String string2 = context.getResources().getString(R.string.report_abuse_hint);
         final TextInputView textInputView = new TextInputView(context, 0, "", string2);
-        String string3 = context.getResources().getString(2131165315);
+        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(2131165325);
+        String string4 = context.getResources().getString(R.string.dialog_button_report);
         DialogInterface.OnClickListener reportListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 reportAbuseListener.onReportSubmitted(textInputView.getText());

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import tv.talnolio.R;
+
 /**
  * Dialog offering main menu, new game and report-abuse options
  * 
@@ -50,7 +52,7 @@ public class PartnerQuitDialog extends Dialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2130903160);
+    setContentView(R.layout.dialog_partner_quit);
     getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
     // Injection must follow setContentView because the views are looked up in the inflated

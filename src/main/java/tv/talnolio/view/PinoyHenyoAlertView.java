@@ -28,7 +28,7 @@ public class PinoyHenyoAlertView extends RoundedLinearLayout {
    * Field initializers run after the superclass constructor, so getResources() is usable here. The
    * value is in pixels.
    */
-  private final float DEFAULT_BUTTON_HEIGHT = getResources().getDimension(2131230922);
+  private final float DEFAULT_BUTTON_HEIGHT = getResources().getDimension(R.dimen.alert_button_height);
 
   // ==========================================================================
   // Fields
@@ -123,7 +123,7 @@ public class PinoyHenyoAlertView extends RoundedLinearLayout {
    */
   private void initializeView() {
     // Inflate Layout
-    View.inflate(mContext, 2130903152, this);
+    View.inflate(mContext, R.layout.view_pinoyhenyo_alert, this);
 
     // Find Views
     mMessageLayout = (LinearLayout) findViewById(R.id.alert_box_message_part);
@@ -229,11 +229,11 @@ public class PinoyHenyoAlertView extends RoundedLinearLayout {
           // The divider drawable is chosen to match the orientation.
           if (mAreButtonsVertical) {
             mButtonLayout.setOrientation(LinearLayout.VERTICAL);
-            divider = getResources().getDrawable(2130837815);
+            divider = getResources().getDrawable(R.drawable.button_divider_horizontal);
           }
           else {
             mButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-            divider = getResources().getDrawable(2130837814);
+            divider = getResources().getDrawable(R.drawable.button_divider_vertical);
           }
 
           mButtonLayout.setDividerDrawable(divider);

@@ -16,7 +16,7 @@ public class PinoyHenyoMarqueeText extends LinearLayout {
   // ==========================================================================
   // Constants
   // ==========================================================================
-  private final int DEFAULT_TEXT_COLOR = getResources().getColor(2131558573);
+  private final int DEFAULT_TEXT_COLOR = getResources().getColor(R.color.marquee_text_default);
 
   // ==========================================================================
   // Fields
@@ -58,7 +58,7 @@ public class PinoyHenyoMarqueeText extends LinearLayout {
   // ==========================================================================
   public void initializeView() {
     // Inflate Layout
-    View.inflate(mContext, 2130903157, this);
+    View.inflate(mContext, R.layout.view_pinoyhenyo_marquee_text, this);
 
     // Find Views
     mContainer = (HorizontalScrollView) findViewById(R.id.marquee_container);

@@ -25,7 +25,7 @@ public class PinoyHenyoSelectionView extends RoundedLinearLayout {
    * Field initializers run after the superclass constructor, so getResources() is usable here. The
    * value is in pixels.
    */
-  private final float DEFAULT_BUTTON_HEIGHT = getResources().getDimension(2131230922);
+  private final float DEFAULT_BUTTON_HEIGHT = getResources().getDimension(R.dimen.alert_button_height);
 
   // ==========================================================================
   // Fields
@@ -89,7 +89,7 @@ public class PinoyHenyoSelectionView extends RoundedLinearLayout {
    */
   private void initializeView() {
     // Inflate Layout
-    View.inflate(mContext, 2130903164, this);
+    View.inflate(mContext, R.layout.view_pinoyhenyo_selection, this);
 
     // Find Views
     mButtonLayout = (LinearLayout) findViewById(R.id.selection_button_layout);
@@ -120,11 +120,11 @@ public class PinoyHenyoSelectionView extends RoundedLinearLayout {
           // The divider drawable is chosen to match the orientation.
           if (mAreButtonsVertical) {
             mButtonLayout.setOrientation(LinearLayout.VERTICAL);
-            divider = getResources().getDrawable(2130837815);
+            divider = getResources().getDrawable(R.drawable.button_divider_horizontal);
           }
           else {
             mButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-            divider = getResources().getDrawable(2130837814);
+            divider = getResources().getDrawable(R.drawable.button_divider_vertical);
           }
 
           mButtonLayout.setDividerDrawable(divider);

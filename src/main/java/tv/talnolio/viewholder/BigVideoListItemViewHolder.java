@@ -17,9 +17,9 @@ public class BigVideoListItemViewHolder extends AbstractVideoListItemViewHolder{
     @Override
     public final void initViews(View view) {
         // These ids must exist in the large row layout, or the fields stay null.
-        thumbnailImageView = (NetworkImageView) view.findViewById(2131624313);
-        titleTextView = (TextView) view.findViewById(2131624316);
-        menuButton = (ImageButton)view.findViewById(2131624317);
+        thumbnailImageView = (NetworkImageView) view.findViewById(R.id.big_video_item_thumbnail);
+        titleTextView = (TextView) view.findViewById(R.id.big_video_item_title);
+        menuButton = (ImageButton)view.findViewById(R.id.big_video_item_menu_button);
         playButton = (ImageButton)view.findViewById(R.id.play_button);
         uploadTimeTextView = (TextView)view.findViewById(R.id.upload_time);
         viewsTextView = (TextView)view.findViewById(R.id.views);

@@ -2,6 +2,7 @@ package tv.talnolio.viewholder;
 
 import android.view.View;
 
+import tv.talnolio.R;
 import tv.talnolio.view.RefreshableListView;
 import tv.talnolio.view.RotatingLoadingView;
 
@@ -18,9 +19,9 @@ public class BrightcovePullToRefreshViewHolder extends AbstractPullToRefreshView
     @Override
     public final void initViews(View view) {
         // The casts fail at runtime if the layout puts another view type under these ids.
-        listView = (RefreshableListView) view.findViewById(2131624210);
-        emptyView = view.findViewById(2131624212);
-        loadingView = (RotatingLoadingView) view.findViewById(2131624213);
+        listView = (RefreshableListView) view.findViewById(R.id.brightcove_list_view);
+        emptyView = view.findViewById(R.id.brightcove_empty_view);
+        loadingView = (RotatingLoadingView) view.findViewById(R.id.brightcove_loading_view);
     }
 
 }

@@ -2,6 +2,7 @@ package tv.talnolio.viewholder;
 
 import android.view.View;
 
+import tv.talnolio.R;
 import tv.talnolio.view.RefreshableListView;
 import tv.talnolio.view.RotatingLoadingView;
 
@@ -17,9 +18,9 @@ public class PullToRefreshViewHolder extends AbstractPullToRefreshViewHolder {
     @Override
     public final void initViews(View view) {
         // The casts fail at runtime if the layout puts another view type under these ids.
-        listView = (RefreshableListView) view.findViewById(2131624236);
-        emptyView = view.findViewById(2131624237);
-        loadingView = (RotatingLoadingView) view.findViewById(2131624238);
+        listView = (RefreshableListView) view.findViewById(R.id.sns_list_view);
+        emptyView = view.findViewById(R.id.sns_empty_view);
+        loadingView = (RotatingLoadingView) view.findViewById(R.id.sns_loading_view);
     }
 
 }

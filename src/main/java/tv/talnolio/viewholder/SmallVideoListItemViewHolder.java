@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
+import tv.talnolio.R;
+
 /**
  * The small row has no play button; it fills only the base fields.
  */
@@ -14,11 +16,11 @@ public class SmallVideoListItemViewHolder extends AbstractVideoListItemViewHolde
     @Override
     public final void initViews(View view) {
         // These ids must exist in the small row layout, or the getters return null.
-        thumbnailImageView = (NetworkImageView) view.findViewById(2131624321);
-        titleTextView = (TextView) view.findViewById(2131624322);
-        uploadTimeTextView = (TextView) view.findViewById(2131624324);
-        viewsTextView = (TextView) view.findViewById(2131624325);
-        menuButton = (ImageButton) view.findViewById(2131624323);
+        thumbnailImageView = (NetworkImageView) view.findViewById(R.id.video_item_thumbnail);
+        titleTextView = (TextView) view.findViewById(R.id.video_item_title);
+        uploadTimeTextView = (TextView) view.findViewById(R.id.video_item_upload_time);
+        viewsTextView = (TextView) view.findViewById(R.id.video_item_views);
+        menuButton = (ImageButton) view.findViewById(R.id.video_item_menu_button);
     }
 
 }

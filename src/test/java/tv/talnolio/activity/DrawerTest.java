@@ -58,7 +58,7 @@ public class DrawerTest {
         ListView list = (ListView) activity.findViewById(R.id.list_view_drawer_logged_out);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.list_view_drawer_logged_in).getVisibility());
-        String[] titles = activity.getResources().getStringArray(2131492879);
+        String[] titles = activity.getResources().getStringArray(R.array.drawer_titles_logged_out);
         assertEquals(titles.length, list.getAdapter().getCount());
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(titles[2], ((TextView) row.findViewById(R.id.drawer_list_item_title_textview)).getText());
@@ -84,7 +84,7 @@ public class DrawerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.sign_in_register_layout).getVisibility());
         ListView list = (ListView) activity.findViewById(R.id.list_view_drawer_logged_in);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(activity.getResources().getStringArray(2131492878).length, list.getAdapter().getCount());
+        assertEquals(activity.getResources().getStringArray(R.array.drawer_titles_logged_in).length, list.getAdapter().getCount());
         tapRow(list, 2);
         assertEquals(SurpriseSettingsActivity.class.getName(), nextStarted(activity));
     }
@@ -95,7 +95,7 @@ public class DrawerTest {
         SurpriseBaseActivity activity = start(intent);
 
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.surprise_view_pager)).getCurrentItem());
-        assertEquals(activity.getResources().getStringArray(2131492887)[2],
+        assertEquals(activity.getResources().getStringArray(R.array.toolbar_titles_by_tab)[2],
                 ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
 }

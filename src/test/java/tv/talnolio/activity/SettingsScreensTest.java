@@ -44,7 +44,7 @@ public class SettingsScreensTest {
 
         WebView page = (WebView) about.findViewById(R.id.about_webview);
         assertEquals("file:///android_asset/about.html", shadowOf(page).getLastLoadedUrl());
-        assertEquals(about.getString(2131165307), ((Toolbar) about.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(about.getString(R.string.about_title), ((Toolbar) about.findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test
