@@ -28,11 +28,11 @@ import tv.talnolio.view.TextInputView;
  */
 public class DialogUtility {
     public interface ReportAbuseListener {
-        void onReportSubmitted(String str);
+        void onReportSubmitted(String report);
     }
 
     public interface ShareToSocialListener {
-        void onShareSubmitted(String str, SocialNetwork socialNetwork);
+        void onShareSubmitted(String text, SocialNetwork socialNetwork);
     }
 
     public interface ShareViaSocialListener {
@@ -42,19 +42,19 @@ public class DialogUtility {
     }
 
     // Buttons are assigned in order: negative, neutral, positive
-    private static AlertDialog createDialog(Context context, int i, View view, String str, String str2, ArrayList<DialogButtonObject> arrayList) {
+    private static AlertDialog createDialog(Context context, int iconResId, View view, String title, String message, ArrayList<DialogButtonObject> buttons) {
         // An icon id of 0 or less means no icon. A null title, message or view is simply left out.
         // List entries past the third are ignored, and an empty list gives a dialog with no
         // buttons.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (i > 0) {
-            builder.setIcon(i);
+        if (iconResId > 0) {
+            builder.setIcon(iconResId);
         }
-        if (str != null) {
-            builder.setTitle(str);
+        if (title != null) {
+            builder.setTitle(title);
         }
-        if (str2 != null) {
-            builder.setMessage(str2);
+        if (message != null) {
+            builder.setMessage(message);
         }
         if (view != null) {
             builder.setView(view);
@@ -62,15 +62,15 @@ public class DialogUtility {
         // Back presses and outside touches won't close these dialogs, so each one relies on its
         // buttons to close it.
         builder.setCancelable(false);
-        int size = arrayList.size();
+        int size = buttons.size();
         if (size > 0) {
-            builder.setNegativeButton(((DialogButtonObject) arrayList.get(0)).getButtonLabel(), ((DialogButtonObject) arrayList.get(0)).getOnClickListener());
+            builder.setNegativeButton(buttons.get(0).getButtonLabel(), buttons.get(0).getOnClickListener());
         }
         if (size >= 2) {
-            builder.setNeutralButton(((DialogButtonObject) arrayList.get(1)).getButtonLabel(), ((DialogButtonObject) arrayList.get(1)).getOnClickListener());
+            builder.setNeutralButton(buttons.get(1).getButtonLabel(), buttons.get(1).getOnClickListener());
         }
         if (size >= 3) {
-            builder.setPositiveButton(((DialogButtonObject) arrayList.get(2)).getButtonLabel(), ((DialogButtonObject) arrayList.get(2)).getOnClickListener());
+            builder.setPositiveButton(buttons.get(2).getButtonLabel(), buttons.get(2).getOnClickListener());
         }
         return builder.create();
     }
@@ -81,37 +81,37 @@ public class DialogUtility {
      * from.
      */
     public static AlertDialog buildSourceDialog(final Context context, final SourceType sourceType) {
-        String string = context.getResources().getString(R.string.login_required_dialog_title);
-        String string2 = context.getResources().getString(R.string.login_required_dialog_message);
-        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
+        String title = context.getResources().getString(R.string.login_required_dialog_title);
+        String message = context.getResources().getString(R.string.login_required_dialog_message);
+        String cancelLabel = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(R.string.dialog_button_register);
+        String registerLabel = context.getResources().getString(R.string.dialog_button_register);
         DialogInterface.OnClickListener registerListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The activity is started first and the dialog is dismissed afterwards.
                 LoginRegisterUtility.startRegisterActivity(context, sourceType);
                 dialogInterface.dismiss();
             }
         };
-        String string5 = context.getResources().getString(R.string.dialog_button_login);
+        String loginLabel = context.getResources().getString(R.string.dialog_button_login);
         DialogInterface.OnClickListener loginListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 LoginRegisterUtility.startLoginActivity(context, sourceType, false);
                 dialogInterface.dismiss();
             }
         };
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, registerListener);
-        DialogButtonObject dialogButtonObject3 = new DialogButtonObject(string5, loginListener);
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        arrayList.add(dialogButtonObject3);
-        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
+        DialogButtonObject cancelButton = new DialogButtonObject(cancelLabel, dismissListener);
+        DialogButtonObject registerButton = new DialogButtonObject(registerLabel, registerListener);
+        DialogButtonObject loginButton = new DialogButtonObject(loginLabel, loginListener);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        buttons.add(cancelButton);
+        buttons.add(registerButton);
+        buttons.add(loginButton);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, title, message, buttons);
     }
 
     /**
@@ -121,42 +121,42 @@ public class DialogUtility {
      */
     public static AlertDialog buildSocialLinkDialog(final Context context, final SocialLinkHelper socialLinkHelper, final SocialNetwork socialNetwork, final SourceType sourceType) {
         DialogInterface.OnClickListener linkListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 socialLinkHelper.openLinkPage(socialNetwork, sourceType);
             }
         };
-        String string = context.getResources().getString(R.string.link_account_dialog_title);
-        String string2 = context.getResources().getString(R.string.link_account_dialog_message);
-        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
+        String title = context.getResources().getString(R.string.link_account_dialog_title);
+        String message = context.getResources().getString(R.string.link_account_dialog_message);
+        String cancelLabel = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(R.string.dialog_button_link);
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, linkListener);
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
+        String linkLabel = context.getResources().getString(R.string.dialog_button_link);
+        DialogButtonObject cancelButton = new DialogButtonObject(cancelLabel, dismissListener);
+        DialogButtonObject linkButton = new DialogButtonObject(linkLabel, linkListener);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        buttons.add(cancelButton);
+        buttons.add(linkButton);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, title, message, buttons);
     }
 
     /**
      * The first listener goes to the negative button and the second to the neutral one. There is
      * no positive button. Callers own all closing behaviour.
      */
-    public static AlertDialog buildTwoChoiceDialog(Context context, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        String string = context.getResources().getString(R.string.unlink_dialog_title);
-        String string2 = context.getResources().getString(R.string.unlink_dialog_message);
-        String string3 = context.getResources().getString(R.string.dialog_button_yes);
-        String string4 = context.getResources().getString(R.string.dialog_button_no);
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, onClickListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, onClickListener2);
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        return createDialog(context, R.drawable.dialog_alert_icon, null, string, string2, arrayList);
+    public static AlertDialog buildTwoChoiceDialog(Context context, DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {
+        String title = context.getResources().getString(R.string.unlink_dialog_title);
+        String message = context.getResources().getString(R.string.unlink_dialog_message);
+        String yesLabel = context.getResources().getString(R.string.dialog_button_yes);
+        String noLabel = context.getResources().getString(R.string.dialog_button_no);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        DialogButtonObject yesButton = new DialogButtonObject(yesLabel, yesListener);
+        DialogButtonObject noButton = new DialogButtonObject(noLabel, noListener);
+        buttons.add(yesButton);
+        buttons.add(noButton);
+        return createDialog(context, R.drawable.dialog_alert_icon, null, title, message, buttons);
     }
 
     /**
@@ -165,22 +165,22 @@ public class DialogUtility {
      * decides when to show it. The share dialog itself stays open after a row is tapped.
      */
     public static AlertDialog buildShareViaDialog(final Activity activity, final SourceType sourceType, final ShareViaSocialListener shareViaSocialListener) {
-        String string = activity.getResources().getString(R.string.share_via_dialog_title);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        View inflate = layoutInflater.inflate(R.layout.dialog_share_via_social, null);
-        ListView listView = (ListView) inflate.findViewById(R.id.share_via_social_list_view);
-        final ArrayList<ShareViaSocialListObject> arrayList = new ArrayList<>();
-        ShareViaSocialListObject shareViaSocialListObject = new ShareViaSocialListObject(SocialNetwork.FACEBOOK, R.drawable.share_icon_facebook, R.color.share_facebook_text);
-        ShareViaSocialListObject shareViaSocialListObject2 = new ShareViaSocialListObject(SocialNetwork.TWITTER, R.drawable.share_icon_twitter, R.color.share_twitter_text);
-        arrayList.add(shareViaSocialListObject);
-        arrayList.add(shareViaSocialListObject2);
-        ShareViaSocialListAdapter shareViaSocialListAdapter = new ShareViaSocialListAdapter(activity, arrayList);
+        String title = activity.getResources().getString(R.string.share_via_dialog_title);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View content = layoutInflater.inflate(R.layout.dialog_share_via_social, null);
+        ListView listView = (ListView) content.findViewById(R.id.share_via_social_list_view);
+        final ArrayList<ShareViaSocialListObject> networks = new ArrayList<>();
+        ShareViaSocialListObject facebook = new ShareViaSocialListObject(SocialNetwork.FACEBOOK, R.drawable.share_icon_facebook, R.color.share_facebook_text);
+        ShareViaSocialListObject twitter = new ShareViaSocialListObject(SocialNetwork.TWITTER, R.drawable.share_icon_twitter, R.color.share_twitter_text);
+        networks.add(facebook);
+        networks.add(twitter);
+        ShareViaSocialListAdapter shareViaSocialListAdapter = new ShareViaSocialListAdapter(activity, networks);
         listView.setAdapter(shareViaSocialListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The row position indexes the same list passed to the adapter. Reordering one
                 // without the other would select the wrong network.
-                SocialNetwork socialNetwork = ((ShareViaSocialListObject) arrayList.get(i)).getSocialNetwork();
+                SocialNetwork socialNetwork = networks.get(position).getSocialNetwork();
                 if (LinkUtility.isNetworkLinked(socialNetwork)) {
                     shareViaSocialListener.onNetworkSelected(socialNetwork);
                 } else {
@@ -188,77 +188,77 @@ public class DialogUtility {
                 }
             }
         });
-        String string2 = activity.getResources().getString(R.string.dialog_button_cancel);
+        String cancelLabel = activity.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        ArrayList<DialogButtonObject> arrayList2 = new ArrayList<>();
-        arrayList2.add(new DialogButtonObject(string2, dismissListener));
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        buttons.add(new DialogButtonObject(cancelLabel, dismissListener));
         // An icon id of 0 means no icon. The message is null because the list view is the content.
-        return createDialog(activity, 0, inflate, string, null, arrayList2);
+        return createDialog(activity, 0, content, title, null, buttons);
     }
 
     /**
      * The title is a prefix string followed by the network name. The hint depends on the network.
-     * The text and integer are passed to TextInputView unchanged.
+     * The text and maximum length are passed to TextInputView unchanged.
      */
-    public static AlertDialog buildShareToDialog(final Context context, final SocialNetwork socialNetwork, String str, int i, final ShareToSocialListener shareToSocialListener) {
-        String string = context.getResources().getString(R.string.share_to_dialog_title_prefix) + socialNetwork.getName();
-        String toString = "";
+    public static AlertDialog buildShareToDialog(final Context context, final SocialNetwork socialNetwork, String text, int maxLength, final ShareToSocialListener shareToSocialListener) {
+        String title = context.getResources().getString(R.string.share_to_dialog_title_prefix) + socialNetwork.getName();
+        String hint = "";
         // Networks other than FACEBOOK and TWITTER keep an empty hint.
         switch (socialNetwork) {
             case FACEBOOK:
-                toString = context.getResources().getString(R.string.share_to_facebook_hint);
+                hint = context.getResources().getString(R.string.share_to_facebook_hint);
                 break;
             case TWITTER:
-                toString = context.getResources().getString(R.string.share_to_twitter_hint);
+                hint = context.getResources().getString(R.string.share_to_twitter_hint);
                 break;
         }
-        final TextInputView textInputView = new TextInputView(context, i, str, toString);
-        String string2 = context.getResources().getString(R.string.dialog_button_cancel);
+        final TextInputView textInputView = new TextInputView(context, maxLength, text, hint);
+        String cancelLabel = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        String string3 = context.getResources().getString(R.string.dialog_button_share);
+        String shareLabel = context.getResources().getString(R.string.dialog_button_share);
         DialogInterface.OnClickListener shareListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The text is read when the button is clicked, so the caller gets whatever was
                 // typed at that moment.
                 shareToSocialListener.onShareSubmitted(textInputView.getText(), socialNetwork);
             }
         };
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string2, dismissListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string3, shareListener);
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        return createDialog(context, 0, textInputView, string, null, arrayList);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        DialogButtonObject cancelButton = new DialogButtonObject(cancelLabel, dismissListener);
+        DialogButtonObject shareButton = new DialogButtonObject(shareLabel, shareListener);
+        buttons.add(cancelButton);
+        buttons.add(shareButton);
+        return createDialog(context, 0, textInputView, title, null, buttons);
     }
 
     /**
      * The caller's listener sits on the neutral button and dismiss sits on the negative. There is
      * no message view, only the title and the message string.
      */
-    public static AlertDialog buildConfirmDialog(Context context, DialogInterface.OnClickListener onClickListener) {
-        String string = context.getResources().getString(R.string.retweet_dialog_title);
-        String string2 = context.getResources().getString(R.string.retweet_dialog_message);
-        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
+    public static AlertDialog buildConfirmDialog(Context context, DialogInterface.OnClickListener confirmListener) {
+        String title = context.getResources().getString(R.string.retweet_dialog_title);
+        String message = context.getResources().getString(R.string.retweet_dialog_message);
+        String cancelLabel = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(R.string.dialog_button_retweet);
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, onClickListener);
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        return createDialog(context, 0, null, string, string2, arrayList);
+        String retweetLabel = context.getResources().getString(R.string.dialog_button_retweet);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        DialogButtonObject cancelButton = new DialogButtonObject(cancelLabel, dismissListener);
+        DialogButtonObject retweetButton = new DialogButtonObject(retweetLabel, confirmListener);
+        buttons.add(cancelButton);
+        buttons.add(retweetButton);
+        return createDialog(context, 0, null, title, message, buttons);
     }
 
     /**
@@ -266,36 +266,36 @@ public class DialogUtility {
      * pressed.
      */
     public static AlertDialog buildReportAbuseDialog(Context context, final ReportAbuseListener reportAbuseListener) {
-        String string = context.getResources().getString(R.string.report_abuse_dialog_title);
-        String string2 = context.getResources().getString(R.string.report_abuse_hint);
-        final TextInputView textInputView = new TextInputView(context, 0, "", string2);
-        String string3 = context.getResources().getString(R.string.dialog_button_cancel);
+        String title = context.getResources().getString(R.string.report_abuse_dialog_title);
+        String hint = context.getResources().getString(R.string.report_abuse_hint);
+        final TextInputView textInputView = new TextInputView(context, 0, "", hint);
+        String cancelLabel = context.getResources().getString(R.string.dialog_button_cancel);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };
-        String string4 = context.getResources().getString(R.string.dialog_button_report);
+        String reportLabel = context.getResources().getString(R.string.dialog_button_report);
         DialogInterface.OnClickListener reportListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 reportAbuseListener.onReportSubmitted(textInputView.getText());
             }
         };
-        ArrayList<DialogButtonObject> arrayList = new ArrayList<>();
-        DialogButtonObject dialogButtonObject = new DialogButtonObject(string3, dismissListener);
-        DialogButtonObject dialogButtonObject2 = new DialogButtonObject(string4, reportListener);
-        arrayList.add(dialogButtonObject);
-        arrayList.add(dialogButtonObject2);
-        return createDialog(context, 0, textInputView, string, null, arrayList);
+        ArrayList<DialogButtonObject> buttons = new ArrayList<>();
+        DialogButtonObject cancelButton = new DialogButtonObject(cancelLabel, dismissListener);
+        DialogButtonObject reportButton = new DialogButtonObject(reportLabel, reportListener);
+        buttons.add(cancelButton);
+        buttons.add(reportButton);
+        return createDialog(context, 0, textInputView, title, null, buttons);
     }
 
     /**
      * Not cancelable, so the caller has to dismiss it when the work finishes.
      */
-    public static ProgressDialog createProgressDialog(Context context, String str, String str2) {
+    public static ProgressDialog createProgressDialog(Context context, String title, String message) {
         ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle(str);
-        progressDialog.setMessage(str2);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         return progressDialog;
     }
