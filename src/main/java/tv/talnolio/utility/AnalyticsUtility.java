@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.selvarex.analytics.main.Analyzer;
-import com.selvarex.analytics.managers.AnalyticsSharedDataManager;
 import com.selvarex.analytics.managers.SharedPreferencesManager;
 import com.selvarex.analytics.models.AnalyticsView;
 import com.selvarex.analytics.utilities.DateUtils;
@@ -26,15 +25,13 @@ public class AnalyticsUtility {
         long currentTimeMillis = DateUtils.getCurrentTimeMillis();
         // Milliseconds since endSession last ran, because endSession is what sets
         // lastActivityTime. For example, a gap of 45000 with an empty queue starts a new session.
-        long j = currentTimeMillis - analyzer.lastActivityTime;
+        long idleMillis = currentTimeMillis - analyzer.lastActivityTime;
         if (TextUtils.isEmpty(username)) {
             username = "";
         }
         // A new session starts when the user changes or after 30 seconds without an open view
-        if (!analyzer.username.equals(username) || (analyzer.viewQueue.isEmpty() && j > 30000L)) {
-            AnalyticsSharedDataManager analyticsSharedDataManager = analyzer.sharedDataManager;
+        if (!analyzer.username.equals(username) || (analyzer.viewQueue.isEmpty() && idleMillis > 30000L)) {
             SharedPreferencesManager.putString("Key Voyager Analytics Current Username", username);
-            analyticsSharedDataManager = analyzer.sharedDataManager;
             SharedPreferencesManager.putLong("Key Voyager Analytics Current Session Access Time", currentTimeMillis);
             // The event map is cleared only when the user changes. A timeout alone keeps it.
             if (!analyzer.username.equals(username)) {
@@ -48,7 +45,6 @@ public class AnalyticsUtility {
             analyzer.currentSession.utmb = StringUtils.generateSessionId();
             analyzer.new startSessionAsync(analyzer.username, analyzer.currentSession).execute(new Void[0]);
         }
-        AnalyticsSharedDataManager analyticsSharedDataManager2 = analyzer.sharedDataManager;
         SharedPreferencesManager.putLong("Key Voyager Analytics Current View Access Time", currentTimeMillis);
         AnalyticsView analyticsView = new AnalyticsView(currentTimeMillis, username, analyzer.currentSession.utmb, DateUtils.formatTimestamp(currentTimeMillis), activity.getClass().getSimpleName(), 0);
         // The current view's fields are copied in place rather than the object being replaced, so
@@ -62,7 +58,6 @@ public class AnalyticsUtility {
         analyticsView2.duration = analyticsView.duration;
         // Each view is queued. Each endSession call takes one entry, oldest first.
         analyzer.viewQueue.offer(analyticsView);
-        return;
     }
 
     /**
@@ -83,31 +78,27 @@ public class AnalyticsUtility {
         }
     }
 
-    public static void logEvent(String str) {
-        logEvent(str, new HashMap<String, String>());
-        return;
+    public static void logEvent(String eventName) {
+        logEvent(eventName, new HashMap<String, String>());
     }
 
-    public static void logEvent(String str, Map<String, String> map) {
-        SurpriseApplication.getEngine().analyzer.logEvent(str, map);
-        return;
+    public static void logEvent(String eventName, Map<String, String> payload) {
+        SurpriseApplication.getEngine().analyzer.logEvent(eventName, payload);
     }
 
     /**
      * Sends the event with the given payload map, like logEvent.
      */
-    public static void logEventWithPayload(String str, Map<String, String> map) {
-        logEvent(str, map);
-        return;
+    public static void logEventWithPayload(String eventName, Map<String, String> payload) {
+        logEvent(eventName, payload);
     }
 
     /**
      * Sends the event with a single key/value parameter.
      */
-    public static void logEventWithParam(String str, String str2, String str3) {
+    public static void logEventWithParam(String eventName, String key, String value) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(str2, str3);
-        logEvent(str, hashMap);
-        return;
+        hashMap.put(key, value);
+        logEvent(eventName, hashMap);
     }
 }

@@ -27,12 +27,12 @@ public class DateTimeUtility {
         return format(currentTimeMillis(), dateTimeFormatter);
     }
 
-    public static String format(long j, DateTimeFormatter dateTimeFormatter) {
+    public static String format(long millis, DateTimeFormatter dateTimeFormatter) {
         // A null formatter yields "" instead of throwing.
         if (dateTimeFormatter == null) {
             return "";
         }
-        return dateTimeFormatter.print(j);
+        return dateTimeFormatter.print(millis);
     }
 
     /**
