@@ -439,18 +439,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
         // Clients get what 4 for a failure. what -1 applies only when no error object is passed.
         if (arg0 != null) {
-            if (client != null) {
-
-                Message msgFailed = Message
-                        .obtain(null, 4);
-
-                try {
-                    client.send(msgFailed);
-                } catch (RemoteException e) {
-                    Log.e("UpdaterService", "notifyFailed() I got an error RemoteException");
-                    e.printStackTrace();
-                }
-            }
+            notifyFailed();
         }
 
 
@@ -657,7 +646,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
                     Log.e("UpdaterService", "Response Code is "
                             + updatesResponse.statusCode);
-                    notifyClientFailed();
+                    notifyFailed();
                 }
 
             }
@@ -665,19 +654,19 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
             Log.e("UpdaterService", "onResponse() I got an error: generic exception");
             e.printStackTrace();
-            notifyClientFailed();
+            notifyFailed();
 
         }
 
     }
 
     // Sends the failure message (what 4) to the registered client, if any
-    private static void notifyClientFailed() {
+    private static void notifyFailed() {
         if (client != null) {
             try {
                 client.send(Message.obtain(null, 4));
             } catch (RemoteException e) {
-                Log.e("UpdaterService", "notifyClientFailed() I got an error: RemoteException");
+                Log.e("UpdaterService", "notifyFailed() I got an error RemoteException");
                 e.printStackTrace();
             }
         }
