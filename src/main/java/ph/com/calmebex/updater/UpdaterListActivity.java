@@ -168,17 +168,10 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
         }
 
         //set list adapter
-        adapter = (UpdateObjectAdapter) getLastNonConfigurationInstance();
-        if (adapter == null) {
-            adapter = new UpdateObjectAdapter(this, updateObjects);
-            relatedAppsList.setAdapter(adapter);
-        } else {
-            // The retained adapter still holds the previous instance's context and list, so a
-            // new one is bound to this instance and its list view.
-            adapter = new UpdateObjectAdapter(this, updateObjects);
-            relatedAppsList.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
-        }
+        // A retained adapter would still hold the previous instance's context and list, so each
+        // instance binds a new one to its list view.
+        adapter = new UpdateObjectAdapter(this, updateObjects);
+        relatedAppsList.setAdapter(adapter);
 
     }
 
@@ -227,11 +220,6 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(installReceiver);
         installReceiver = null;
-    }
-
-    @Override
-    public Object onRetainNonConfigurationInstance() {
-        return adapter;
     }
 
     @Override
