@@ -50,7 +50,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     PinoyHenyoLeaderboardEntry userEntry;
     PinoyHenyoLeaderboardOption selectedOption;
     ArrayAdapter<PinoyHenyoLeaderboardEntry> adapter;
-    VolleyListener currentListener;
+    RequestGetLeaderboard currentRequest;
 
     @InjectView(R.id.leaderboard_tabs_rb) RadioGroup tabsRadioGroup;
     @InjectView(R.id.daily_tab_rb) RadioButton dailyRadioButton;
@@ -143,8 +143,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
 
                 // Each request is tied to the date formatted at the moment it is made.
                 String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
-                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, newLeaderboardListener());
-                SurpriseApplication.getEngine().volleyHelper.addRequest(request);
+                addLatestRequest(new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this));
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Source page", sourcePage.getName());
@@ -171,8 +170,7 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
                 loadingView.setVisibility(View.VISIBLE);
 
                 String today = DateTimeUtility.format(DateTimeUtility.DATE_FORMATTER);
-                RequestGetLeaderboard request = new RequestGetLeaderboard(selectedOption, today, newLeaderboardListener());
-                SurpriseApplication.getEngine().volleyHelper.addRequest(request);
+                addLatestRequest(new RequestGetLeaderboard(selectedOption, today, PinoyHenyoLeaderboardFragment.this));
             }
         });
 
@@ -196,25 +194,14 @@ public class PinoyHenyoLeaderboardFragment extends Fragment implements VolleyLis
     }
 
     /**
-     * Returns a listener that forwards results only while it belongs to the latest request.
+     * Cancels the previous leaderboard request, so only the latest one's answer is delivered.
      */
-    private VolleyListener newLeaderboardListener() {
-        currentListener = new VolleyListener() {
-            @Override
-            public void onSuccess(VolleyRequestType requestType, Object data) {
-                if (currentListener == this) {
-                    PinoyHenyoLeaderboardFragment.this.onSuccess(requestType, data);
-                }
-            }
-
-            @Override
-            public void onError(VolleyRequestType requestType, SurpriseError error) {
-                if (currentListener == this) {
-                    PinoyHenyoLeaderboardFragment.this.onError(requestType, error);
-                }
-            }
-        };
-        return currentListener;
+    private void addLatestRequest(RequestGetLeaderboard request) {
+        if (currentRequest != null) {
+            currentRequest.cancel();
+        }
+        currentRequest = request;
+        SurpriseApplication.getEngine().volleyHelper.addRequest(request);
     }
 
     @Override
