@@ -173,15 +173,18 @@ public class SnsMainFragment extends Fragment {
                             break;
                     }
 
+                    // The index is updated first, so the new tab's fragment is tagged with its
+                    // own title.
+                    View radioButton = group.findViewById(checkedId);
+                    selectedTabIndex = group.indexOfChild(radioButton);
+
                     if (currentFragment != null) {
                         FragmentManager fragmentManager = getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.container_tabs, currentFragment, tabTitles[group.indexOfChild(group.findViewById(checkedId))]);
+                        fragmentTransaction.replace(R.id.container_tabs, currentFragment, tabTitles[selectedTabIndex]);
                         fragmentTransaction.commit();
                     }
                     
-                    View radioButton = group.findViewById(checkedId);
-                    selectedTabIndex = group.indexOfChild(radioButton);
                     baseActivity.setToolbarTitle(tabTitles[selectedTabIndex]);
                     // Shows the tab bar after a switch, in case it was hidden by scrolling.
                     snsTabs.animate().translationY(0).setDuration(100);
