@@ -126,11 +126,11 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
         }
 
         String labelTime = activity.getString(R.string.label_time);
-        String labelViews = activity.getString(R.string.label_views);
+        String labelDuration = activity.getString(R.string.video_duration_string);
 
         itemViewHolder.getTitleTextView().setText(video.getStringProperty("name"));
         itemViewHolder.getUploadTimeTextView().setText(labelTime + publishDate);
-        itemViewHolder.getViewsTextView().setText(labelViews + duration);
+        itemViewHolder.getViewsTextView().setText(labelDuration + duration);
 
         // A missing "stillImageUri" becomes the string "null" rather than null.
         itemViewHolder.getThumbnailImageView().setImageUrl(String.valueOf(video.getProperties().get("stillImageUri")), SurpriseApplication.getEngine().volleyHelper.imageLoader);

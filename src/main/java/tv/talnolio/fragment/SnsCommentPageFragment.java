@@ -241,6 +241,10 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
                 // The progress dialog shown at send time closes here only when a response of the
                 // expected type arrives.
                 DialogUtility.dismissDialog(progressDialog);
+                if (getActivity() == null)
+                {
+                    break;
+                }
 
                 String message = getString(R.string.surprise_toast_success_comment_post);
                 ToastUtility.showToast(getActivity(), message);
@@ -266,8 +270,8 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
         // Dismissed on every failure, whatever the request type.
         DialogUtility.dismissDialog(progressDialog);
 
-        // Only errors of this type carry a usable code. Other errors get a generic message, and
-        // only while the fragment is attached.
+        // Only errors of this type carry a usable code. Other errors get a generic message. Either
+        // shows only while the fragment is attached.
         if (surpriseError.getError() instanceof SurpriseVolleyError)
         {
             HashMap<String, String> payload;
@@ -281,6 +285,10 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
             case SURPRISE_SNS_FACEBOOK_LIKE_UNLIKE:
                 payload = AnalyticsPayloadUtility.postPayload(selectedComment.getCommentId(), false);
                 AnalyticsUtility.logEvent(pendingAction, payload);
+                if (getActivity() == null)
+                {
+                    break;
+                }
                 switch (errorCode)
                 {
                 case FB_SOCIAL_OAUTHEXCEPTION:
@@ -295,6 +303,10 @@ public class SnsCommentPageFragment extends Fragment implements SnsCommentListAd
 
             case SURPRISE_SNS_FACEBOOK_COMMENT:
                 AnalyticsUtility.logEvent("Comment on a facebook post", AnalyticsPayloadUtility.postPayload(itemId, false));
+                if (getActivity() == null)
+                {
+                    break;
+                }
                 switch (errorCode)
                 {
                 // An invalid session sends the user to registration instead of showing a toast.

@@ -128,13 +128,16 @@ public class SnsReplyToTweetFragment extends Fragment implements VolleyListener 
     public final void onError(VolleyRequestType volleyRequestType, SurpriseError surpriseError) {
         // Dismissed first, so every error path closes the progress dialog.
         DialogUtility.dismissDialog(progressDialog);
-        // Server-side errors get request-specific handling. Other errors get a generic toast, and
-        // only while attached.
+        // Server-side errors get request-specific handling. Other errors get a generic toast. Either
+        // shows only while attached.
         if (surpriseError.getError() instanceof SurpriseVolleyError) {
             switch (volleyRequestType) {
                 case SURPRISE_SNS_TWITTER_TWEET:
                     String trackingLabel = "Reply to tweet";
                     AnalyticsUtility.logEvent(trackingLabel, AnalyticsPayloadUtility.postPayload(itemId, false));
+                    if (getActivity() == null) {
+                        break;
+                    }
 
                     VolleyErrorCode errorCode = surpriseError.getErrorCode();
                     switch (errorCode) {

@@ -212,15 +212,15 @@ public class SsoHelperTest {
         SsoHelper withUrl = new SsoHelper(context, info, false, API + "/users/me/profile");
 
         ChangeProfileRequirements change = new ChangeProfileRequirements();
-        change.firstName = "Juanito";
+        change.firstName = "Niño";
         Recorder changed = new Recorder();
         withUrl.changeProfile(tokens.sKey, tokens.accessToken, change, changed);
-        assertEquals("Juanito", ((JSONObject) changed.await().result).getString("first_name"));
+        assertEquals("Niño", ((JSONObject) changed.await().result).getString("first_name"));
 
         Recorder own = new Recorder();
         helper.getOwnProfile(tokens.accessToken, own);
         GetOwnProfileResult profile = (GetOwnProfileResult) own.await().result;
-        assertEquals("Juanito", profile.firstName);
+        assertEquals("Niño", profile.firstName);
         assertEquals("Dela Cruz", profile.lastName);
 
         Recorder otherSession = new Recorder();

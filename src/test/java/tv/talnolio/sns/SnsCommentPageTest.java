@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import tv.talnolio.view.SnsCommentBox;
 @RunWith(RobolectricTestRunner.class)
 public class SnsCommentPageTest {
 
+    private ActivityController<SnsCommentPageActivity> controller;
     private SnsCommentPageActivity page;
     private ListView list;
     private SnsCommentBox box;
@@ -51,7 +53,8 @@ public class SnsCommentPageTest {
         Feeds.awaitFirstPage(feed);
         Feeds.row(feed, 1).findViewById(R.id.btnComment).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        page = Robolectric.buildActivity(SnsCommentPageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SnsCommentPageActivity.class, intent).setup();
+        page = controller.get();
         list = (ListView) page.findViewById(R.id.list_view);
         box = (SnsCommentBox) page.findViewById(R.id.surprise_comment_page_fragment_sns_comment_box);
     }
@@ -89,6 +92,15 @@ public class SnsCommentPageTest {
         assertEquals(3, post.get("comment_count").getAsInt());
         assertEquals(((SnsFacebookComment) list.getAdapter().getItem(0)).getCommentId(),
                 post.getAsJsonArray("comments").get(2).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void aCommentAnsweredAfterThePageClosedStillReachesThePostWithoutACrash() {
+        box.getCommentEditText().setText("Bye!");
+        box.getPostCommentButton().performClick();
+        controller.pause().stop().destroy();
+        Await.until("the answer", () -> list.getAdapter().getCount() == 4);
+        assertEquals(3, SnsBackend.FEEDS.get("facebook").get(1).get("comment_count").getAsInt());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class BrightcovePlaylistTest {
         assertNotNull(first.findViewById(R.id.play_button));
         assertEquals("Opening Number", text(first, R.id.big_video_item_title));
         assertEquals("Uploaded: September 01, 2015", text(first, R.id.upload_time));
-        assertEquals("Views: 03:05", text(first, R.id.views));
+        assertEquals("Duration: 03:05", text(first, R.id.views));
         View second = rows.getView(1, null, null);
         assertNull(second.findViewById(R.id.play_button));
         assertEquals("Guess the Job", text(second, R.id.video_item_title));

@@ -56,7 +56,7 @@ public class HttpRequestUtility {
 				postReq.setHeaders(headers);
 			}
 			
-			StringEntity stringEntity = new StringEntity(body);
+			StringEntity stringEntity = new StringEntity(body, CHARSET_UTF_8);
 			
 			// Add values
 			postReq.setEntity(stringEntity);
